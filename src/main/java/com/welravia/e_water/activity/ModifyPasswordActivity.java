@@ -193,7 +193,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                 String json = new Gson().toJson(pamas1);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                 // The stored token travels as a separate argument next to the JSON body.
-                DemoApplication.getService().resetPwd(tokenBean.getToken(),requestBody).enqueue(new Callback<ResponseBodyBean>() {
+                DemoApplication.getService().resetPwd(tokenBean == null ? null : tokenBean.getToken(),requestBody).enqueue(new Callback<ResponseBodyBean>() {
                     @Override
                     public void onResponse(Call<ResponseBodyBean> call, Response<ResponseBodyBean> response) {
                         if (response.isSuccessful()) {

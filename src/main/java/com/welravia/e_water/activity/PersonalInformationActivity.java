@@ -40,12 +40,13 @@ import retrofit2.Response;
  */
 public class PersonalInformationActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private Button confirmBtn,confirmGrayBtn;
-    private RelativeLayout genderLayout;
-    private ImageView genderSelect;
-    private TextView registerGender,pageTitle,pageSave;
+    Button confirmBtn,confirmGrayBtn;
+    RelativeLayout genderLayout;
+    ImageView genderSelect;
+    TextView registerGender;
+    private TextView pageTitle,pageSave;
     private ImageView ivBack;
-    private EditText registerAddress, registerAge, registerName;
+    EditText registerAddress, registerAge, registerName;
     /**
      * Overwritten in initView by the "RegisterUser" intent extra, so this instance is only a
      * default.

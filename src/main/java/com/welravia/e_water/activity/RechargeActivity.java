@@ -86,6 +86,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     LinearLayout rechargeLv2Not;
     LinearLayout rechargeLv3Not;
     LinearLayout selectMoneyLayout;
+    LinearLayout otherLayout;
 
     TextView pageTitle;
     TextView pageSave;

@@ -565,6 +565,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
                 mBannerAd = ads.get(0);
+                mBannerAd.setExpressInteractionListener(mBannerInteractionListener);
+                mBannerAd.render();
             }
         };
 

@@ -7,16 +7,25 @@ import com.adhub.ads.AdHubs;
 import com.adhub.ads.AdhubCustomController;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.welravia.e_water.common.http.TokenInterceptor;
+import com.welravia.e_water.common.http.Urls;
+import com.welravia.e_water.config.TTAdManagerHolder;
+import com.welravia.e_water.service.ApiService;
+import com.welravia.e_water.utils.UserSPHelper;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide application object. The static fields are set only in onCreate, so getInstance and
  * getContext return null before it runs.
  */
-public class MyApplication extends
+public class DemoApplication extends
         Application {
     public static Context mContext;
     public static boolean thirdConnect = false;
-    private static MyApplication instance;
+    private static DemoApplication instance;
+    private static ApiService service;
     private String TAG = "MyApplication";
 
     @Override
@@ -28,6 +37,37 @@ public class MyApplication extends
         instance = this;
         initOkGo();
         initAdHubs();
+        // Consent stored on an earlier launch (see SplashActivity) starts the SDKs at once.
+        if ((int) UserSPHelper.get(this, "protocaltype", 0) == 1) {
+            initThirdPartySDKs();
+        }
+    }
+
+    /**
+     * Starts the ad SDK. Called once the user has accepted the agreement.
+     */
+    public static void initThirdPartySDKs() {
+        TTAdManagerHolder.init(mContext);
+    }
+
+    /**
+     * The one ApiService, built on first use. The base URL is the "ewater.baseUrl" setting, else
+     * Urls.BASE_URL.
+     */
+    public static synchronized ApiService getService() {
+        if (service == null) {
+            service = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("ewater.baseUrl", Urls.BASE_URL + "/"))
+                    .client(new OkHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return service;
+    }
+
+    public static Context getAppContext() {
+        return mContext;
     }
 
     private void initAdHubs() {
@@ -66,7 +106,7 @@ public class MyApplication extends
         });
     }
 
-    public static MyApplication getInstance() {
+    public static DemoApplication getInstance() {
         return instance;
     }
 

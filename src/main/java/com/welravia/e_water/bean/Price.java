@@ -1,0 +1,30 @@
+package com.welravia.e_water.bean;
+
+import java.io.Serializable;
+
+/**
+ * 会员身份（充值档位）
+ */
+public class Price implements Serializable {
+
+    private String levelName;       // 等级名称
+    private Double levelMoney;      // 充值金额
+    private String message;         // 档位说明
+    private Integer isBuy;          // 是否已购买  1:已购买
+
+    public String getLevelName() {
+        return levelName;
+    }
+
+    public Double getLevelMoney() {
+        return levelMoney;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getIsBuy() {
+        return isBuy;
+    }
+}
