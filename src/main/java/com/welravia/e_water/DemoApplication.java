@@ -2,6 +2,8 @@ package com.welravia.e_water;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.adhub.ads.AdHubs;
 import com.adhub.ads.AdhubCustomController;
@@ -52,13 +54,14 @@ public class DemoApplication extends
 
     /**
      * The one ApiService, built on first use. The base URL is the "ewater.baseUrl" setting, else
-     * Urls.BASE_URL.
+     * Urls.BASE_URL. Replies are handed to the main thread, as Retrofit does on a device.
      */
     public static synchronized ApiService getService() {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(System.getProperty("ewater.baseUrl", Urls.BASE_URL + "/"))
                     .client(new OkHttpClient())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService.class);
