@@ -1,0 +1,105 @@
+package com.welravia.e_water;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.welravia.e_water.bean.TokenBean;
+import com.welravia.e_water.service.HttpResponse;
+import com.welravia.e_water.utils.SharedPreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import standin.server.WaterServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up of the app's tests: the server stand-in on a free local port (started once, before
+ * the app builds its ApiService), waiting for replies, and a signed-in user.
+ */
+public final class TestApp {
+    private static WaterServer server;
+    private static int mobiles;
+
+    private TestApp() {
+    }
+
+    /** The server stand-in; call it before the app first talks to the server. */
+    public static synchronized WaterServer server() {
+        if (server == null) {
+            try {
+                server = WaterServer.start(0);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            System.setProperty("ewater.baseUrl", "http://127.0.0.1:" + server.getPort() + "/api/");
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; replies come in on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A mobile number no test has used yet in this run. */
+    public static synchronized String newMobile() {
+        return String.format("139%08d", ++mobiles);
+    }
+
+    public static RequestBody json(Map<String, ?> fields) {
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(fields));
+    }
+
+    /**
+     * Registers a new user with the password "abc123" through the app's ApiService and saves its
+     * TokenBean the way sign-in does. Returns the mobile.
+     */
+    public static String signIn() throws IOException {
+        String mobile = newMobile();
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("mobile", mobile);
+        fields.put("smsType", "02");
+        DemoApplication.getService().sendCode(json(fields)).execute();
+        fields.put("code", server().lastSmsCode(mobile, "02"));
+        DemoApplication.getService().smsVerify(json(fields)).execute();
+        fields.put("password", "abc123");
+        fields.put("confirmPassword", "abc123");
+        fields.put("nickname", "Tester");
+        fields.put("age", 30);
+        fields.put("sex", "男");
+        fields.put("address", "Street 1");
+        HttpResponse<TokenBean> reply = DemoApplication.getService().register(json(fields)).execute().body();
+        if (!"200".equals(reply.getCode())) {
+            throw new AssertionError(reply.getMessage());
+        }
+        SharedPreferencesUtils.save(context(), reply.getData());
+        return mobile;
+    }
+}
