@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad network SDK's TTRewardVideoAd (ads are not rebuilt): a loaded reward video
  * placeholder. Shown, it covers the activity and reports show, then after VIDEO_MILLIS video
- * complete, reward verified (true) and close, each posted to the main looper. Nothing is paid.
+ * complete and reward verified (true), and CLOSE_MILLIS later close (the viewer closes the finished
+ * video), each posted to the main looper. Nothing is paid.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 
 public class TTRewardVideoAd {
     static final int VIDEO_MILLIS = 2000;
+    static final int CLOSE_MILLIS = 500;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final View view;
     private final MediationManager mediationManager = new MediationManager();
@@ -36,7 +38,7 @@ public class TTRewardVideoAd {
         handler.postDelayed(() -> {
             removeView();
             listener.onAdClose();
-        }, VIDEO_MILLIS);
+        }, VIDEO_MILLIS + CLOSE_MILLIS);
     }
 
     private void removeView() {

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import standin.server.WaterServer;
 
@@ -93,7 +94,7 @@ public final class TestApp {
         fields.put("confirmPassword", "abc123");
         fields.put("nickname", "Tester");
         fields.put("age", 30);
-        fields.put("sex", "男");
+        fields.put("sex", "01");
         fields.put("address", "Street 1");
         HttpResponse<TokenBean> reply = DemoApplication.getService().register(json(fields)).execute().body();
         if (!"200".equals(reply.getCode())) {
@@ -101,5 +102,17 @@ public final class TestApp {
         }
         SharedPreferencesUtils.save(context(), reply.getData());
         return mobile;
+    }
+
+    /** Uploads a picture through the app's ApiService and makes it the signed-in user's avatar. */
+    public static void setAvatar() throws IOException {
+        String token = SharedPreferencesUtils.load(context(), TokenBean.class).getToken();
+        byte[] png = context().getResources().openRawResource(R.drawable.home_img).readAllBytes();
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "head.png",
+                RequestBody.create(MediaType.parse("image/png"), png));
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("nickname", "Tester");
+        fields.put("logoImgUrl", DemoApplication.getService().upload(part, token).execute().body().getData().getUrl());
+        DemoApplication.getService().editUser(token, json(fields)).execute();
     }
 }

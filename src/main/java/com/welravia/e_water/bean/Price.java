@@ -10,7 +10,7 @@ public class Price implements Serializable {
     private String levelName;       // 等级名称
     private Double levelMoney;      // 充值金额
     private String message;         // 档位说明
-    private Integer isBuy;          // 是否已购买  1:已购买
+    private Integer isBuy;          // 1:可购买的下一等级（充值页选中并按此价格支付）
 
     public String getLevelName() {
         return levelName;

@@ -64,6 +64,8 @@ public class IncomeFragment extends Fragment {
      * total. Whichever ran last wins.
      */
     public int total_index;
+    // 服务器上的记录总数
+    private int total;
     /**
      * Set before a scroll-triggered load and cleared only in loadComplete. This stops a second
      * load while one is pending.
@@ -166,11 +168,11 @@ public class IncomeFragment extends Fragment {
     }
 
     /**
-     * When last_index equals total_index, this drops the footer and shows the end toast without a
-     * request. Otherwise it asks for the next page.
+     * When the pages loaded so far cover the server total, this drops the footer and shows the end
+     * toast without a request. Otherwise it asks for the next page.
      */
     public void getMoreData() {
-        if (last_index == total_index) {
+        if (pageNum * pageSize >= total) {
             //没有更多数据,加载更多布局
             mListView.removeFooterView(loadMoreView);
             ToastUtil.showText("已经到达底部了");
@@ -202,6 +204,7 @@ public class IncomeFragment extends Fragment {
                     if ("200".equals(response.body().getCode())) {
                         UserRecord data = response.body().getData();
                         total_index = data.getTotal();
+                        total = data.getTotal();
                         // An empty page keeps the rows already shown.
                         if (data.getList().size() > 0) {
                             recordList = data.getList();

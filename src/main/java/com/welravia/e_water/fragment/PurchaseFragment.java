@@ -62,6 +62,8 @@ public class PurchaseFragment extends Fragment {
 
     public int last_index;
     public int total_index;
+    // 服务器上的记录总数
+    private int total;
     public boolean isLoading = false;
     public int pageNum = 1;
     public int pageSize = 10;
@@ -158,11 +160,11 @@ public class PurchaseFragment extends Fragment {
         });
     }
     /**
-     * When last_index equals total_index, only the footer is removed and the end toast shown.
-     * Otherwise the page number advances and a request is made.
+     * When the pages loaded so far cover the server total, only the footer is removed and the end
+     * toast shown. Otherwise the page number advances and a request is made.
      */
     public void getMoreData(){
-        if(last_index == total_index){
+        if(pageNum * pageSize >= total){
             //没有更多数据,加载更多布局
             mListView.removeFooterView(loadMoreView);
             ToastUtil.showText("已经到达底部了");
@@ -195,6 +197,7 @@ public class PurchaseFragment extends Fragment {
                     if ("200".equals(response.body().getCode())) {
                         UserRecord data = response.body().getData();
                         total_index = data.getTotal();
+                        total = data.getTotal();
                         // Appends each record, so page 2 rows follow page 1 in order.
                         if (data.getList().size()>0){
                             for (Record record : data.getList()) {

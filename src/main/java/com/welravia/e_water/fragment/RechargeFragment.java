@@ -58,6 +58,8 @@ public class RechargeFragment extends Fragment {
      * with the server total.
      */
     public int total_index;
+    // 服务器上的记录总数
+    private int total;
     public int pageNum = 1;
     //每页查询数量
     public int pageSize = 10;
@@ -145,13 +147,13 @@ public class RechargeFragment extends Fragment {
         layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The reload runs after a 2000 ms delay and requests the current pageNum, not page
-                // 1.
+                // The reload runs after a 2000 ms delay and requests page 1 again.
                 layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         recordList.clear();
+                        pageNum = 1;
                         getInitData(pageNum,pageSize);
                         userRecordAdapter.notifyDataSetChanged();
                         ToastUtil.showText("刷新成功");
@@ -168,11 +170,11 @@ public class RechargeFragment extends Fragment {
     }
 
     /**
-     * At the end of the list this removes the footer and sends no request. Otherwise it moves on
-     * by exactly one page.
+     * When the pages loaded so far cover the server total this removes the footer and sends no
+     * request. Otherwise it moves on by exactly one page.
      */
     public void getMoreData() {
-        if(last_index == total_index) {
+        if(pageNum * pageSize >= total) {
             mListView.removeFooterView(loadMoreView);
             ToastUtil.showText("已经到达底部了");
 
@@ -207,6 +209,7 @@ public class RechargeFragment extends Fragment {
                         UserRecord userRecord = response.body().getData();
 
                         total_index = userRecord.getTotal();
+                        total = userRecord.getTotal();
                         // A non-empty page replaces recordList instead of appending to it. An
                         // empty page keeps the previous rows.
                         if(userRecord.getList().size()>0){
