@@ -1,6 +1,8 @@
 package com.welravia.e_water;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.welravia.e_water.bean.TokenBean;
@@ -72,6 +74,10 @@ public final class TestApp {
     /** A mobile number no test has used yet in this run. */
     public static synchronized String newMobile() {
         return String.format("139%08d", ++mobiles);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     public static RequestBody json(Map<String, ?> fields) {

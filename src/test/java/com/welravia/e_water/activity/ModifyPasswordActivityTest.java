@@ -1,7 +1,5 @@
 package com.welravia.e_water.activity;
 
-import android.app.Activity;
-import android.widget.EditText;
 
 import com.welravia.e_water.MainActivity;
 import com.welravia.e_water.R;
@@ -28,10 +26,6 @@ public class ModifyPasswordActivityTest {
         TestApp.server();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void forgottenPasswordIsResetWithAnSmsCodeAndTheNewOneSignsIn() throws Exception {
         String mobile = TestApp.signIn();
@@ -40,19 +34,19 @@ public class ModifyPasswordActivityTest {
         login.findViewById(R.id.forget_password).performClick();
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        type(modify, R.id.mobile, mobile);
+        TestApp.type(modify, R.id.mobile, mobile);
         modify.findViewById(R.id.code).performClick();
         TestApp.waitFor(() -> TestApp.server().lastSmsCode(mobile, "03") != null);
-        type(modify, R.id.code_text, TestApp.server().lastSmsCode(mobile, "03"));
-        type(modify, R.id.password, "abc123");
-        type(modify, R.id.new_password, "xyz789");
+        TestApp.type(modify, R.id.code_text, TestApp.server().lastSmsCode(mobile, "03"));
+        TestApp.type(modify, R.id.password, "abc123");
+        TestApp.type(modify, R.id.new_password, "xyz789");
         modify.findViewById(R.id.confirm_btn).performClick();
         TestApp.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(modify.isFinishing());
 
         login.findViewById(R.id.code_login).performClick();
-        type(login, R.id.mobile, mobile);
-        type(login, R.id.password, "xyz789");
+        TestApp.type(login, R.id.mobile, mobile);
+        TestApp.type(login, R.id.password, "xyz789");
         login.findViewById(R.id.checkbox_layout).performClick();
         login.findViewById(R.id.submit_login).performClick();
         TestApp.waitFor(login::isFinishing);

@@ -1,9 +1,7 @@
 package com.welravia.e_water.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welravia.e_water.MainActivity;
@@ -31,43 +29,39 @@ public class PersonalInformationActivityTest {
         TestApp.server();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registrationChecksThePasswordsThenTakesTheProfileAndSignsIn() {
         String mobile = TestApp.newMobile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.logon_btn).performClick();
-        type(login, R.id.register_mobile, mobile);
+        TestApp.type(login, R.id.register_mobile, mobile);
         login.findViewById(R.id.register_get_code).performClick();
         TestApp.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.register_code, TestApp.server().lastSmsCode(mobile, "02"));
-        type(login, R.id.register_password, "abc123");
-        type(login, R.id.register_confirm_password, "abc124");
+        TestApp.type(login, R.id.register_code, TestApp.server().lastSmsCode(mobile, "02"));
+        TestApp.type(login, R.id.register_password, "abc123");
+        TestApp.type(login, R.id.register_confirm_password, "abc124");
         login.findViewById(R.id.checkbox_layout).performClick();
         View next = login.findViewById(R.id.next_selector);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         assertEquals("二次密码不一致", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.register_password, "abcdef");
-        type(login, R.id.register_confirm_password, "abcdef");
+        TestApp.type(login, R.id.register_password, "abcdef");
+        TestApp.type(login, R.id.register_confirm_password, "abcdef");
         next.performClick();
         assertEquals("密码包含6-12位数字与密码组合", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.register_password, "abc123");
-        type(login, R.id.register_confirm_password, "abc123");
+        TestApp.type(login, R.id.register_password, "abc123");
+        TestApp.type(login, R.id.register_confirm_password, "abc123");
         next.performClick();
         TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         Intent intent = shadowOf(login).getNextStartedActivity();
         PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
-        type(info, R.id.register_name, "Ann");
-        type(info, R.id.register_age, "28");
+        TestApp.type(info, R.id.register_name, "Ann");
+        TestApp.type(info, R.id.register_age, "28");
         info.findViewById(R.id.gender_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gender_girl).performClick();
         assertEquals("女", ((TextView) info.findViewById(R.id.register_gender)).getText().toString());
-        type(info, R.id.register_address, "Street 2");
+        TestApp.type(info, R.id.register_address, "Street 2");
         info.findViewById(R.id.confirm_btn).performClick();
         TestApp.waitFor(info::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
