@@ -9,13 +9,10 @@ import com.welravia.e_water.fragment.HomeFragment;
 import com.welravia.e_water.fragment.MineFragment;
 import com.welravia.e_water.fragment.TakeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -24,25 +21,13 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        TestApp.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.destroy();
-        }
-    }
+    @Rule
+    public final MainScreen main = new MainScreen();
 
     @Test
     public void bottomBarSwitchesTabsAndTheGiftOpensRefreshedTasks() throws Exception {
         TestApp.signIn();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = main.start();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         assertTrue(tabs.get(0) instanceof HomeFragment);
         assertTrue(tabs.get(1) instanceof TakeFragment);

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welravia.e_water.DemoApplication;
 import com.welravia.e_water.MainActivity;
+import com.welravia.e_water.MainScreen;
 import com.welravia.e_water.R;
 import com.welravia.e_water.TestApp;
 import com.welravia.e_water.activity.RechargeActivity;
@@ -21,13 +22,10 @@ import com.welravia.e_water.utils.EventBusUtil;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -39,20 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final MainScreen main = new MainScreen();
     private View home;
-
-    @Before
-    public void setUp() {
-        TestApp.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.destroy();
-        }
-    }
 
     @Test
     public void homeShowsTheUserAndRefreshesOnTheHomeEventAndTheScanBroadcast() throws Exception {
@@ -111,10 +98,10 @@ public class HomeFragmentTest {
     }
 
     private MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        home = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+        MainActivity activity = main.start();
+        home = activity.getSupportFragmentManager().getFragments().get(0).getView();
         TestApp.waitFor(() -> "Tester".equals(text(R.id.my_nick_name)));
-        return controller.get();
+        return activity;
     }
 
     private void assertLevel(String level, String describe, float progress) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.welravia.e_water.DemoApplication;
 import com.welravia.e_water.MainActivity;
+import com.welravia.e_water.MainScreen;
 import com.welravia.e_water.R;
 import com.welravia.e_water.TestApp;
 import com.welravia.e_water.activity.EditUserInfoActivity;
@@ -17,13 +18,10 @@ import com.welravia.e_water.event.Event;
 import com.welravia.e_water.utils.EventBusUtil;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -33,27 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final MainScreen main = new MainScreen();
     private View mine;
-
-    @Before
-    public void setUp() {
-        TestApp.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.destroy();
-        }
-    }
 
     @Test
     public void mineShowsTheUserOpensItsPagesAndRefreshes() throws Exception {
         String mobile = TestApp.signIn();
         TestApp.setAvatar();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = main.start();
         activity.getNavigationBar().selectTab(2, false);
         mine = activity.getSupportFragmentManager().getFragments().get(2).getView();
         TestApp.waitFor(() -> "Tester".equals(text(R.id.my_edit_name))

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welravia.e_water.MainActivity;
+import com.welravia.e_water.MainScreen;
 import com.welravia.e_water.R;
 import com.welravia.e_water.TestApp;
 import com.welravia.e_water.activity.RechargeActivity;
@@ -18,8 +19,7 @@ import com.welravia.e_water.event.Event;
 import com.welravia.e_water.utils.ACache;
 import com.welravia.e_water.utils.EventBusUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,26 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeFragmentTest {
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final MainScreen main = new MainScreen();
     private ListView list;
-
-    @Before
-    public void setUp() {
-        TestApp.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.destroy();
-        }
-    }
 
     @Test
     public void membersEarnTaskRewardsAndOthersAreAskedToUpgrade() throws Exception {
         String mobile = TestApp.signIn();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = main.start();
         activity.getNavigationBar().selectTab(1, false);
         View take = activity.getSupportFragmentManager().getFragments().get(1).getView();
         list = take.findViewById(R.id.take_list);
