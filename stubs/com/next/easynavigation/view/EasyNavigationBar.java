@@ -2,7 +2,7 @@
  * Stand-in for the EasyNavigation library's bottom navigation bar (not served by any registry).
  * The fragments fill the space above one row of titles; all of them are added once by build(), and
  * the selected one is shown while the others are hidden. A tapped title or selectTab selects a tab;
- * the selected title is highlighted.
+ * the selected title is highlighted. A tapped title is also told to the OnTabClickListener.
  */
 package com.next.easynavigation.view;
 
@@ -30,6 +30,12 @@ public class EasyNavigationBar extends LinearLayout {
     private String[] titles = new String[0];
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
+    private OnTabClickListener onTabClickListener;
+
+    /** Told of each title the user taps, after its tab is selected. */
+    public interface OnTabClickListener {
+        void onTabClickEvent(View view, int position);
+    }
 
     public EasyNavigationBar(Context context) {
         this(context, null);
@@ -61,6 +67,11 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
+    public EasyNavigationBar setOnTabClickListener(OnTabClickListener onTabClickListener) {
+        this.onTabClickListener = onTabClickListener;
+        return this;
+    }
+
     /** Adds the titles and the fragments, and shows the first tab. */
     public void build() {
         tabs.removeAllViews();
@@ -77,6 +88,9 @@ public class EasyNavigationBar extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     selectTab(position, true);
+                    if (onTabClickListener != null) {
+                        onTabClickListener.onTabClickEvent(v, position);
+                    }
                 }
             });
             tabs.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
