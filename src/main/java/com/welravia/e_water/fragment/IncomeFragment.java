@@ -205,9 +205,9 @@ public class IncomeFragment extends Fragment {
                         UserRecord data = response.body().getData();
                         total_index = data.getTotal();
                         total = data.getTotal();
-                        // An empty page keeps the rows already shown.
+                        // Each page is added after the rows already shown.
                         if (data.getList().size() > 0) {
-                            recordList = data.getList();
+                            recordList.addAll(data.getList());
                         }
                         userIncomePurchaseAdapter = new UserIncomePurchaseAdapter(recordList, getContext());
                         mListView.setAdapter(userIncomePurchaseAdapter);

@@ -210,13 +210,12 @@ public class RechargeFragment extends Fragment {
 
                         total_index = userRecord.getTotal();
                         total = userRecord.getTotal();
-                        // A non-empty page replaces recordList instead of appending to it. An
-                        // empty page keeps the previous rows.
+                        // A non-empty page is added after the rows already shown. An empty page
+                        // adds nothing.
                         if(userRecord.getList().size()>0){
-                            recordList = userRecord.getList();
+                            recordList.addAll(userRecord.getList());
                         }
-                        // Each response builds and sets a new adapter, which resets the list to
-                        // recordList.
+                        // Each response builds and sets a new adapter over the whole recordList.
                         userRecordAdapter = new UserRecordAdapter(recordList, getContext());
                         mListView.setAdapter(userRecordAdapter);
 

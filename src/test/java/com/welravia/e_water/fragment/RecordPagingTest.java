@@ -103,7 +103,7 @@ public class RecordPagingTest {
         RechargeFragment tab = open("0", RechargeFragment.class);
         assertRows(tab, 10, "充值LV1会员");
         scrollToEnd(tab);
-        assertRows(tab, 1, "充值LV2会员");
+        assertRows(tab, 11, "充值LV1会员");
         pull(tab);
         assertRows(tab, 10, "充值LV1会员");
     }
@@ -129,7 +129,7 @@ public class RecordPagingTest {
     }
 
     @Test
-    public void incomePagesReplaceEachOther() throws Exception {
+    public void incomePagesAddUpAndAPullShowsPageOneAlone() throws Exception {
         TestApp.server().recharge(mobile, 1);
         for (int task = 1; task <= 3; task++) {
             DemoApplication.getService().taskComplete(token, TestApp.json(Collections.singletonMap("taskNum", task))).execute();
@@ -140,7 +140,7 @@ public class RecordPagingTest {
         pull(tab);
         assertRows(tab, 2, "完成观看视频任务三");
         scrollToEnd(tab);
-        assertRows(tab, 1, "完成观看视频任务一");
+        assertRows(tab, 3, "完成观看视频任务三");
         pull(tab);
         assertRows(tab, 2, "完成观看视频任务三");
     }
