@@ -239,6 +239,9 @@ public class WaterServer {
         if (!"01".equals(smsType) && !"02".equals(smsType) && !"03".equals(smsType)) {
             throw new Refusal("短信类型有误");
         }
+        if ("02".equals(smsType) && users.containsKey(mobile)) {
+            throw new Refusal("该手机号已注册");
+        }
         Sms sms = new Sms();
         sms.code = String.format("%06d", random.nextInt(1000000));
         sms.sentAt = System.currentTimeMillis();

@@ -3,6 +3,7 @@ package com.welravia.e_water.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -113,6 +115,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRefreshBroadcastReceiver, new IntentFilter("action.loginFinish"));
         accountLogin = (TextView) findViewById(R.id.account_login);
         body = (RelativeLayout) findViewById(R.id.body);
         checkboxLayout = (LinearLayout) findViewById(R.id.checkbox_layout);
@@ -716,6 +719,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshBroadcastReceiver);
+        super.onDestroy();
+    }
 
     /**
      * Finishes this screen when an "action.loginFinish" broadcast arrives.

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.welravia.e_water.DemoApplication;
@@ -145,6 +146,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                             // from SharedPreferences. finish() keeps this screen off the back
                             // stack.
                             SharedPreferencesUtils.save(getApplicationContext(),data);
+                            LocalBroadcastManager.getInstance(PersonalInformationActivity.this).sendBroadcast(new Intent("action.loginFinish"));
                             startActivity(new Intent(getApplication(),MainActivity.class));
                             finish();
                         }

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +32,19 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
-    public void registrationChecksThePasswordsThenTakesTheProfileAndSignsIn() {
+    public void registrationRefusesATakenNumberChecksThePasswordsThenTakesTheProfileAndSignsIn() throws Exception {
+        String taken = TestApp.signIn();
         String mobile = TestApp.newMobile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.logon_btn).performClick();
+        TestApp.type(login, R.id.register_mobile, taken);
+        View getCode = login.findViewById(R.id.register_get_code);
+        getCode.performClick();
+        TestApp.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestApp.server().lastSmsCode(taken, "02"));
+        assertTrue(getCode.isClickable());
         TestApp.type(login, R.id.register_mobile, mobile);
-        login.findViewById(R.id.register_get_code).performClick();
+        getCode.performClick();
         TestApp.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.type(login, R.id.register_code, TestApp.server().lastSmsCode(mobile, "02"));
         TestApp.type(login, R.id.register_password, "abc123");
@@ -64,6 +73,7 @@ public class PersonalInformationActivityTest {
         TestApp.type(info, R.id.register_address, "Street 2");
         info.findViewById(R.id.confirm_btn).performClick();
         TestApp.waitFor(info::isFinishing);
+        TestApp.waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         TokenBean token = SharedPreferencesUtils.load(TestApp.context(), TokenBean.class);
         assertEquals(mobile, token.getMobile());
