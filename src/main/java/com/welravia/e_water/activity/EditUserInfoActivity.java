@@ -151,6 +151,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         registerName.addTextChangedListener(textWatcher);
         registerAge.addTextChangedListener(textWatcher);
         registerAddress.addTextChangedListener(textWatcher);
+        registerGender.addTextChangedListener(textWatcher);
         registerAddress.setText(userInfo.getAddress());
         if (userInfo.getAge() != null) {
             registerAge.setText(userInfo.getAge().toString());
@@ -165,8 +166,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        // Gender text is set before this call, and registerGender has no watcher, so this last
-        // setText is what lets the check see the cached gender.
+        // Gender text is set before this call, so this last setText sees the cached gender too.
         registerName.setText(userInfo.getNickname());
         if (userInfo.getLogoImgUrl() != null) {
             Glide.with(this).load(userInfo.getLogoImgUrl()).into(myEditHeadImg);
@@ -184,8 +184,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         ButtomDialogView buttomDialogView = new ButtomDialogView(this, bottomView, true);
         buttomDialogView.show();
 
-        // Picking a gender does not run textWatcher, so the confirm button state is refreshed only
-        // on the next edit of name, age or address.
+        // Picking a gender runs textWatcher through the gender label, so the confirm button state
+        // is refreshed right away.
         bottomView.findViewById(R.id.gender_man).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -344,8 +344,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     Uri cropImageUri = UCrop.getOutput(data);
                     Bitmap bitmap = null;
                     if (cropImageUri != null) {
-                        try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                        try (InputStream inputStream = getContentResolver().openInputStream(cropImageUri)) {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -364,8 +364,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... voids) {
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(uri);
+                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Halves each side, e.g. 4000x3000 decodes at 2000x1500; with RGB_565 at 2
                     // bytes per pixel that is 6,000,000 bytes instead of 48,000,000 at full size
@@ -444,7 +443,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         try {
             FileOutputStream fos = new FileOutputStream(file, false);
             //通过io流的方式保存图片
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             return file.getAbsolutePath();

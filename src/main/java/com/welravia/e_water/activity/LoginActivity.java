@@ -201,13 +201,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 code.setVisibility(View.GONE);
             }
 
-            // Quick-login submit becomes active at an 11-character mobile and a 6-character code.
+            // Quick-login submit is active only at an 11-character mobile and a 6-character code.
             if (!TextUtils.isEmpty(mobileAccountText) && mobileAccountText.length()==11
                     && !TextUtils.isEmpty(codeAccountText) && codeAccountText.length()==6) {
                 codeSubmitEnabled.setVisibility(View.GONE);
                 codeSubmitSelector.setVisibility(View.VISIBLE);
             }
-            if (TextUtils.isEmpty(mobileAccountText) || TextUtils.isEmpty(codeAccountText) ) {
+            if (TextUtils.isEmpty(mobileAccountText) || mobileAccountText.length()!=11
+                    || TextUtils.isEmpty(codeAccountText) || codeAccountText.length()!=6) {
                 codeSubmitEnabled.setVisibility(View.VISIBLE);
                 codeSubmitSelector.setVisibility(View.GONE);
             }
@@ -239,11 +240,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
             if (TextUtils.isEmpty(registerMobileText) || TextUtils.isEmpty(registerCodeText)
                     || TextUtils.isEmpty(registerPasswordText) || TextUtils.isEmpty(registerConfirmPasswordText)) {
+                // Emptying a register field of a ready form also unticks the agreement, so the
+                // user has to tick it again before "next" reappears.
+                if (nextSelector.getVisibility() == View.VISIBLE) {
+                    idLoginCheckbox.setChecked(false);
+                }
                 nextEnabled.setVisibility(View.VISIBLE);
                 nextSelector.setVisibility(View.GONE);
-                // Emptying any register field also unticks the agreement, so the user has to tick
-                // it again before "next" reappears.
-                idLoginCheckbox.setChecked(false);
             }
         }
 
@@ -396,10 +399,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 accountLogin.setVisibility(View.VISIBLE);
                 codeLogin.setVisibility(View.GONE);
                 loginAgreementLayout.setVisibility(View.VISIBLE);
-                // Switching tabs cancels both pending countdown ticks. countCode and the button
-                // labels are left as they are.
+                // Switching tabs cancels both pending countdown ticks and gives both get-code
+                // buttons back; the ACache flag still refuses a repeat within 60 seconds.
                 myHandler.removeCallbacks(runnable);
                 myHandler.removeCallbacks(runnableCode);
+                registerGetCode.setClickable(true);
+                registerGetCode.setText("获取验证码");
+                code.setClickable(true);
+                code.setText("获取验证码");
                 break;
             case R.id.logon_btn:
                 logonBtn.setTextColor(Color.parseColor("#ff000000"));
@@ -413,6 +420,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 loginAgreementLayout.setVisibility(View.VISIBLE);
                 myHandler.removeCallbacks(runnable);
                 myHandler.removeCallbacks(runnableCode);
+                registerGetCode.setClickable(true);
+                registerGetCode.setText("获取验证码");
+                code.setClickable(true);
+                code.setText("获取验证码");
                 break;
             case R.id.checkbox_layout:
                 // The whole row toggles the box. This branch only checks that the four fields are
@@ -524,6 +535,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             ToastUtil.showText(message);
                                             registerGetCode.setClickable(true);
                                         }
+                                    } else {
+                                        ToastUtil.showText("验证码发送失败,请重新发送");
+                                        registerGetCode.setClickable(true);
                                     }
                                 }
 
@@ -560,8 +574,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                                     if (response.isSuccessful()) {
                                       if(response.body()==null){
-                                          ToastUtil.showText(response.body().toString());
-
+                                          ToastUtil.showText("验证码发送失败,请重新发送");
+                                          code.setClickable(true);
+                                          return;
                                       }
                                         if ("200".equals(response.body().getCode())) {
                                             ToastUtil.showText("验证码发送成功");
@@ -577,6 +592,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             code.setClickable(true);
 
                                         }
+                                    } else {
+                                        ToastUtil.showText("验证码发送失败,请重新发送");
+                                        code.setClickable(true);
                                     }
                                 }
 

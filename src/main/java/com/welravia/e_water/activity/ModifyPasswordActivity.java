@@ -146,7 +146,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                 // a toast and makes no request.
                 if (mobileNum.length()==11){
                     // Disabled before the request so repeated taps send once. It is made clickable
-                    // again on a non-200 code or when the countdown ends.
+                    // again when the request fails or when the countdown ends.
                     code.setClickable(false);
                     // 从SharedPreferences存储中读取出对象
                     TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
@@ -168,6 +168,9 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                                     ToastUtil.showText(response.body().getMessage());
                                     code.setClickable(true);
                                 }
+                            } else {
+                                ToastUtil.showText("验证码发送失败,请重新发送");
+                                code.setClickable(true);
                             }
                         }
 
@@ -175,6 +178,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                         public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                             Log.d("--------------", "错误---------------------------");
                             ToastUtil.showText(t.getMessage());
+                            code.setClickable(true);
                         }
                     });
                 }else {
@@ -241,4 +245,10 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

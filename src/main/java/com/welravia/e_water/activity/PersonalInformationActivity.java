@@ -87,6 +87,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         registerName.addTextChangedListener(textWatcher);
         registerAge.addTextChangedListener(textWatcher);
         registerAddress.addTextChangedListener(textWatcher);
+        registerGender.addTextChangedListener(textWatcher);
         //获取RegisterUser对象
         registerUser = (RegisterUser) getIntent().getSerializableExtra("RegisterUser");
     }
@@ -101,8 +102,8 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         view.findViewById(R.id.gender_man).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Gender has no text watcher. The confirm button state is recomputed only on the
-                // next edit of name, age or address.
+                // The gender label has the text watcher too, so picking it last shows the confirm
+                // button.
                 registerGender.setText("男");
                 registerUser.setSex("01");
                 buttomDialogView.dismiss();

@@ -255,7 +255,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 this.rechargeLv2Layout.setBackground(getDrawable(R.mipmap.bg_recharge_not));
                 this.rechargeLv3Layout.setBackground(getDrawable(R.mipmap.bg_recharge_not));
                 // Before the level list loads, the slot text is empty, and the amount falls back
-                // to the previous money value.
+                // to the previous money value, which may still be unset.
                 payMoneyText.setText(vipLevel1PriceText.getText());
                 money = convertToDouble(vipLevel1PriceText.getText().toString(), money);
                 break;
@@ -290,12 +290,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.pay_btn_layout: {
-                // 金额未加载或为0时不下单
-                if(money == null || money <= 0.0){
+                // 金额未加载或为0时不下单，上一笔下单未完成时也不下单
+                if(money == null || money <= 0.0 || !isClickable()){
                     return;
                 }
                 // The click flag is cleared before the order request. wechatPay and startAliPay
-                // set it back to true once the hand-off to an SDK begins.
+                // set it back to true once the hand-off to an SDK begins, and a failed request
+                // sets it back too.
                 lockClick();
                 this.insetOrder();
                 break;
@@ -310,7 +311,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * "abc" gives defaultValue. Slot prices are written with Double.toString, so loaded slot text
      * parses back to the same value.
      */
-    public static double convertToDouble (String dataStr,double defaultValue ){
+    public static Double convertToDouble (String dataStr,Double defaultValue ){
         if( TextUtils.isEmpty(dataStr) ){
             return defaultValue;
         }
@@ -418,7 +419,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         ToastUtil.showText(response.body().getMessage());
+                        clickable = true;
                     }
+                } else {
+                    clickable = true;
                 }
             }
 
@@ -426,6 +430,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Log.d("--------------","错误---------------------------");
                 ToastUtil.showText(t.getMessage());
+                clickable = true;
             }
         });
     }
@@ -449,10 +454,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showText(message);
                     }
                 }
+                clickable = true;
             }
             @Override
             public void onFailure(Call<HttpResponse<WxPayBean>> call, Throwable t) {
                 ToastUtil.showText(t.getMessage());
+                clickable = true;
             }
         });
     }
@@ -470,10 +477,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showText(response.body().getMessage());
                     }
                 }
+                clickable = true;
             }
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 ToastUtil.showText(t.getMessage());
+                clickable = true;
             }
         });
     }
@@ -484,7 +493,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         DemoApplication.getService().selectMemberInfo(tokenBean.getToken()).enqueue(new Callback<HttpResponse<List<Price>>>() {
             @Override
             public void onResponse(Call<HttpResponse<List<Price>>> call, Response<HttpResponse<List<Price>>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && "200".equals(response.body().getCode())) {
                     int count = 0;
                     Boolean hasBuy = true;
                     // The list position decides the slot: the first entry fills level 1, the

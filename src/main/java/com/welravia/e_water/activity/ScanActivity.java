@@ -145,9 +145,10 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             finish();
             return;
         }
-        // Only the text after the first '?' and before any second '?' is parsed below.
+        // Only the text after the first '?' and before any second '?' is parsed below. Without a
+        // query the code is empty, and the server does not know the machine.
         String[] elements = scanResult.split("\\?");
-        String str = elements[1];
+        String str = elements.length > 1 ? elements[1] : "";
         // Without "number" the user picks the water type. getStr keeps everything after "code=",
         // including later parameters, and getMachineInfoStatus cuts those off at the first '&'.
         if (str.indexOf("number") == -1) {
@@ -232,15 +233,15 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         TextView moneyView = contentView.findViewById(R.id.money);
         payingUnit = contentView.findViewById(R.id.paying_unit);
         // The unit follows the selected type. Number 1 reads type1's money type and anything else
-        // reads type2's; 1 means 银米 and other values mean 金米.
+        // reads type2's; 1 means 银米 and other values, null among them, mean 金米.
         if (number == 1) {
-            if (machineInfo.getPureMoneyType() == 1) {
+            if (Integer.valueOf(1).equals(machineInfo.getPureMoneyType())) {
                 payingUnit.setText("银米");
             } else {
                 payingUnit.setText("金米");
             }
         } else {
-            if (machineInfo.getHydrogenMoneyType() == 1) {
+            if (Integer.valueOf(1).equals(machineInfo.getHydrogenMoneyType())) {
                 payingUnit.setText("银米");
             } else {
                 payingUnit.setText("金米");

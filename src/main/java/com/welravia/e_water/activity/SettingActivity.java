@@ -85,9 +85,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 finish();
-                // Only this page closes before LoginActivity opens. No flags are set, so other
-                // activities in the back stack stay.
+                // LoginActivity opens in a new task that replaces the back stack, so no signed-in
+                // screen stays behind it.
                 Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 break;
             case R.id.password_layout:

@@ -183,8 +183,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
                 //悬浮卡片初始化
                 SplashCardManager splashCardManager = SplashCardManager.getInstance();
-                // Closing the floating card opens MainActivity directly, without the saved-token
-                // check.
+                // Closing the floating card routes by the saved token, as goToLogin does.
                 splashCardManager.init(WelcomeActivity.this, mSplashAd, mSplashAd.getSplashView(), new SplashCardManager.Callback() {
                     @Override
                     public void onStart() {
@@ -192,8 +191,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onClose() {
-                        //关闭时进入主界面
-                        Intent intent = new Intent(WelcomeActivity.this, MainActivity.class );
+                        //关闭时按登录状态进入主界面或登录页
+                        Intent intent = new Intent(WelcomeActivity.this, SharedPreferencesUtils.load(WelcomeActivity.this, TokenBean.class) == null
+                                ? LoginActivity.class : MainActivity.class);
                         startActivity(intent);
                         if (mSplashContainer != null) {
                             mSplashContainer.removeAllViews();
@@ -213,8 +213,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd cSJSplashAd, CSJAdError error) {
-                // A render failure is only logged here.
+                // A render failure is logged, and the user moves on as after a load failure.
                 Log.e("TAG", "CSJActivity-onSplashRenderFail, errorCode: " + error.getCode() + ", errorMsg: " + error.getMsg());
+                goToLogin();
             }
         },3500);
     }

@@ -256,7 +256,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             myCard.setText("--");
                         }
 
-                        if (userInfo.getLogoImgUrl() != null) {
+                        // A screen already left has no context to load the picture into.
+                        if (userInfo.getLogoImgUrl() != null && getContext() != null) {
                             Glide.with(getContext())
                                     .load(userInfo.getLogoImgUrl())
                                     .into(idMyEditIcon);
@@ -284,10 +285,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         ACache.get(DemoApplication.getAppContext()).put(MsgNum.AC_USERINFO, userInfo);
                     }else {
-                        balanceText.setText(userInfo.getMoney() );
-                        balanceText2.setText(String.valueOf(userInfo.getSilverMoney()));
+                        ToastUtil.showText(response.body().getMessage());
+                        // Before a first successful load there is no user to show again.
+                        if (userInfo != null) {
+                            balanceText.setText(userInfo.getMoney() );
+                            balanceText2.setText(String.valueOf(userInfo.getSilverMoney()));
 
-                        ACache.get(DemoApplication.getAppContext()).put(MsgNum.AC_USERINFO, userInfo);
+                            ACache.get(DemoApplication.getAppContext()).put(MsgNum.AC_USERINFO, userInfo);
+                        }
                     }
                 }
             }
@@ -359,8 +364,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.scan_img:
-                //余额与等级不足时提示充值
-                if(userInfo.getSilverMoney() < 0 && userInfo.getUserLevel() < 0){
+                //余额与等级不足时提示充值（用户信息未加载时不提示）
+                if(userInfo != null && userInfo.getSilverMoney() < 0 && userInfo.getUserLevel() < 0){
                     showPopLv();
                     return;
                 }

@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Task-record list with pull-to-refresh and scroll-to-bottom paging. Each successful response
- * shows only that response's page, not the earlier pages.
+ * adds its page below the earlier pages.
  */
 public class IncomeFragment extends Fragment {
 
@@ -50,7 +50,7 @@ public class IncomeFragment extends Fragment {
     private View loadMoreView;
     private UserIncomePurchaseAdapter userIncomePurchaseAdapter;
     /**
-     * Replaced by the list from each non-empty response, so it holds one page at a time.
+     * Each non-empty response adds its page; a pull-to-refresh clears it.
      */
     private List<Record> recordList = new ArrayList<>();
 
@@ -158,7 +158,9 @@ public class IncomeFragment extends Fragment {
                         recordList.clear();
                         pageNum = 1;
                         getInitData(pageNum, pageSize);
-                        userIncomePurchaseAdapter.notifyDataSetChanged();
+                        if (userIncomePurchaseAdapter != null) {
+                            userIncomePurchaseAdapter.notifyDataSetChanged();
+                        }
                         ToastUtil.showText("刷新成功");
                         layout.setRefreshing(false);
                     }

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             myCard.setText("--");
                         }
                         // Without an avatar URL, the layout's own image stays.
-                        if (userInfo.getLogoImgUrl() != null) {
+                        if (userInfo.getLogoImgUrl() != null && getContext() != null) {
                             Glide.with(getContext()).load(userInfo.getLogoImgUrl()).into(idMyEditIcon);
                         }
                         // A null money value leaves the previous text in place.

@@ -39,8 +39,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Paged record list filtered by the type passed to newInstance. Unlike IncomeFragment, pages
- * accumulate here.
+ * Paged record list filtered by the type passed to newInstance. Pages accumulate here, as in
+ * IncomeFragment.
  */
 public class PurchaseFragment extends Fragment {
 
@@ -151,7 +151,9 @@ public class PurchaseFragment extends Fragment {
                             recordList.clear();
                             pageNum = 1;
                             getInitData(pageNum,pageSize);
-                            userRecordPurchaseAdapter.notifyDataSetChanged();
+                            if (userRecordPurchaseAdapter != null) {
+                                userRecordPurchaseAdapter.notifyDataSetChanged();
+                            }
                             ToastUtil.showText("刷新成功");
                             layout.setRefreshing(false);
                         }

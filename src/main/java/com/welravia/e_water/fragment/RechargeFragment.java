@@ -37,8 +37,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows one page of records for the type given to newInstance. It loads more when the list is
- * scrolled to the end and reloads on a pull-to-refresh.
+ * Shows the pages of records loaded so far for the type given to newInstance. It loads more when
+ * the list is scrolled to the end and reloads on a pull-to-refresh.
  */
 public class RechargeFragment extends Fragment {
 
@@ -155,7 +155,9 @@ public class RechargeFragment extends Fragment {
                         recordList.clear();
                         pageNum = 1;
                         getInitData(pageNum,pageSize);
-                        userRecordAdapter.notifyDataSetChanged();
+                        if (userRecordAdapter != null) {
+                            userRecordAdapter.notifyDataSetChanged();
+                        }
                         ToastUtil.showText("刷新成功");
                         layout.setRefreshing(false);
 

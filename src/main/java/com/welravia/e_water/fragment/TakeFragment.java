@@ -130,7 +130,8 @@ public class TakeFragment extends BaseFragment {
         DemoApplication.getService().selectTaskList(tokenBean.getToken()).enqueue(new Callback<HttpResponse<List<Take>>>() {
             @Override
             public void onResponse(Call<HttpResponse<List<Take>>> call, Response<HttpResponse<List<Take>>> response) {
-                if(response.isSuccessful()){
+                // A screen already left has no context to build the list with.
+                if(response.isSuccessful() && getContext() != null){
                     if("200".equals(response.body().getCode())){
                         takeArrayList = response.body().getData();
                         // Each response creates a new adapter. The divider is made transparent and
@@ -238,7 +239,7 @@ public class TakeFragment extends BaseFragment {
                 .enqueue(new Callback<HttpResponse<UserInfo>>() {
                     @Override
                     public void onResponse(Call<HttpResponse<UserInfo>> call, Response<HttpResponse<UserInfo>> response) {
-                        if(response.isSuccessful()){
+                        if(response.isSuccessful() && getContext() != null){
                             if("200".equals(response.body().getCode())){
                                 userInfo = response.body().getData();
                                 if(userInfo!=null) {

@@ -28,10 +28,8 @@ public class SaveTokenUtils {
      */
     public static String readTxt(String fileName) {
 
-        try {
-
-            String encoding = "UTF-8";
-            BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(new File(fileName)), encoding));
+        String encoding = "UTF-8";
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(new File(fileName)), encoding))) {
 
             String content = "";
             while (true) {

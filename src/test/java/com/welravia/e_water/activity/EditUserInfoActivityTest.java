@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +134,15 @@ public class EditUserInfoActivityTest {
         assertEquals(Integer.valueOf(31), saved.getAge());
         assertEquals("02", saved.getSex());
         assertEquals("Road 2", saved.getAddress());
+
+        // With no gender cached, the gender picked last brings up the confirm button.
+        ReflectionHelpers.setField(saved, "sex", null);
+        ACache.get(TestApp.context()).put("AC_USERINFO", saved);
+        ActivityController<EditUserInfoActivity> again = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        again.get().findViewById(R.id.gender_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gender_man).performClick();
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.confirm_btn).getVisibility());
+        again.destroy();
     }
 
     @Test

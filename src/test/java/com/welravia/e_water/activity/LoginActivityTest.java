@@ -50,9 +50,8 @@ public class LoginActivityTest {
         activity.findViewById(R.id.submit_login).performClick();
         TestApp.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        // Typing clears the agreement box, so it is ticked again after the password.
+        // Typing in the login tab leaves the ticked box as it is.
         ((EditText) activity.findViewById(R.id.password)).setText("abc123");
-        activity.findViewById(R.id.checkbox_layout).performClick();
         activity.findViewById(R.id.submit_login).performClick();
         TestApp.waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -72,8 +71,11 @@ public class LoginActivityTest {
         TestApp.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后重试", code.getText().toString());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // Switching tabs stops the countdown and gives the button back.
+        activity.findViewById(R.id.logon_btn).performClick();
+        activity.findViewById(R.id.login_btn).performClick();
         assertEquals("获取验证码", code.getText().toString());
+        assertTrue(code.isClickable());
         // The block is kept in ACache, so a new login screen is refused too.
         Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.code).performClick();
         assertEquals("获取验证码间隔太短", ShadowToast.getTextOfLatestToast());
@@ -85,7 +87,6 @@ public class LoginActivityTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
         mobileField.setText(mobile);
-        activity.findViewById(R.id.checkbox_layout).performClick();
         activity.findViewById(R.id.code_submit_selector).performClick();
         TestApp.waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

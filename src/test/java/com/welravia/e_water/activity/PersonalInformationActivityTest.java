@@ -67,10 +67,12 @@ public class PersonalInformationActivityTest {
         PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
         TestApp.type(info, R.id.register_name, "Ann");
         TestApp.type(info, R.id.register_age, "28");
+        TestApp.type(info, R.id.register_address, "Street 2");
+        // The gender, picked last, brings up the confirm button.
         info.findViewById(R.id.gender_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gender_girl).performClick();
         assertEquals("女", ((TextView) info.findViewById(R.id.register_gender)).getText().toString());
-        TestApp.type(info, R.id.register_address, "Street 2");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.confirm_btn).getVisibility());
         info.findViewById(R.id.confirm_btn).performClick();
         TestApp.waitFor(info::isFinishing);
         TestApp.waitFor(login::isFinishing);

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.welravia.e_water.R;
 import com.welravia.e_water.TestApp;
+import com.welravia.e_water.bean.TokenBean;
+import com.welravia.e_water.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,18 +80,43 @@ public class RechargeActivityTest {
 
     @Test
     public void aNewUserPaysTheFirstLevelThroughWeChat() throws Exception {
-        TestApp.signIn();
+        String mobile = TestApp.signIn();
         open();
         assertEquals("LV0", text(R.id.vip_level_text));
         assertEquals("开通会员享会员好礼及积分赠送。", text(R.id.vip_level_describe));
         assertEquals("99.0", text(R.id.pay_money_text));
 
+        // A second tap while the order is under way places no second order.
+        activity.findViewById(R.id.pay_btn_layout).performClick();
         activity.findViewById(R.id.pay_btn_layout).performClick();
         assertFalse(activity.clickable);
         // The order's pay parameters go to the WeChat SDK, which refuses them here: WeChat is absent.
         TestApp.waitFor(() -> activity.clickable);
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
-                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
+        Thread.sleep(300);
+        TestApp.waitFor(() -> true);
+        assertEquals(1, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .filter(log -> log.msg.startsWith("sendReq failed")).count());
+
+        // A refused order gives the button back.
+        TestApp.server().recharge(mobile, 1);
+        activity.findViewById(R.id.pay_btn_layout).performClick();
+        TestApp.waitFor(() -> "您已是该等级会员".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.clickable);
+    }
+
+    @Test
+    public void anExpiredSignInLoadsNoLevelsAndPaysNothing() {
+        TokenBean expired = new TokenBean();
+        expired.setToken("expired");
+        SharedPreferencesUtils.save(TestApp.context(), expired);
+        controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        activity = controller.get();
+        TestApp.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        // A level tapped with no prices loaded leaves nothing to pay.
+        activity.findViewById(R.id.recharge_lv1_layout).performClick();
+        activity.findViewById(R.id.pay_btn_layout).performClick();
+        assertNull(activity.money);
+        assertTrue(activity.clickable);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
@@ -73,6 +74,8 @@ public class ScanActivityTest {
                 new Intent().putExtra(Intents.Scan.RESULT, QR + "M0001"));
         ScanActivity activity = open(shadowOf(main.get()).getNextStartedActivity());
         TestApp.waitFor(() -> "M0001".equals(text(activity, R.id.sn_text)));
+        // The banner ad shows once it has loaded.
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ad_container)).getChildCount());
         assertTrue(activity.findViewById(R.id.type1_layout).isShown());
         assertTrue(activity.findViewById(R.id.type2_layout).isShown());
 
@@ -110,6 +113,11 @@ public class ScanActivityTest {
         ScanActivity foreign = scan("http://www.water-machine.example/?code=M0001");
         assertEquals("请扫描正确的二维码~", ShadowToast.getTextOfLatestToast());
         assertTrue(foreign.isFinishing());
+
+        // An address without a query names no machine.
+        ScanActivity noQuery = scan("https://water-machine.example/");
+        TestApp.waitFor(() -> noQuery.findViewById(R.id.select_not_layout).isShown());
+        assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
 
         ScanActivity offline = scan(QR + "M0002");
         TestApp.waitFor(() -> offline.findViewById(R.id.select_not_layout).isShown());

@@ -45,7 +45,11 @@ public class SettingActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
 
-        assertEquals(LoginActivity.class.getName(), opens(activity, R.id.exit_logon));
+        activity.findViewById(R.id.exit_logon).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The signed-in screens behind settings are cleared away.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
         assertNull(SharedPreferencesUtils.load(TestApp.context(), TokenBean.class));
     }

@@ -16,8 +16,11 @@ import com.welravia.e_water.activity.RechargeActivity;
 import com.welravia.e_water.activity.RecordActivity;
 import com.welravia.e_water.activity.VipLevelActivity;
 import com.welravia.e_water.bean.TokenBean;
+import com.welravia.e_water.bean.UserInfo;
+import com.welravia.e_water.constants.MsgNum;
 import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
+import com.welravia.e_water.utils.ACache;
 import com.welravia.e_water.utils.EventBusUtil;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
 import com.youth.banner.Banner;
@@ -25,9 +28,13 @@ import com.youth.banner.Banner;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,6 +102,40 @@ public class HomeFragmentTest {
         EventBusUtil.sendEvent(new Event<>(C.EventCode.HOME));
         TestApp.waitFor(() -> "LV3".equals(text(R.id.vip_level_text)));
         assertLevel("LV3", "您已是尊贵的最高等级会员。", 901);
+    }
+
+    @Test
+    public void anExpiredSignInShowsTheServerMessageAndScanStillAsksForTheCamera() {
+        TokenBean expired = new TokenBean();
+        expired.setToken("expired");
+        SharedPreferencesUtils.save(TestApp.context(), expired);
+        MainActivity activity = main.start();
+        home = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        // Home's two refusals, the task list's and Mine's.
+        TestApp.waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.scan_img).performClick();
+        assertEquals("权限已关闭，请到设置中去打开应用权限~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMainScreenLeftWhileItLoadsStillCachesTheUserAndHearsNoScanBroadcast() throws Exception {
+        TestApp.signIn();
+        TestApp.setAvatar();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitFor(() -> ACache.get(TestApp.context()).getAsObject(MsgNum.AC_USERINFO) != null);
+        String token = SharedPreferencesUtils.load(TestApp.context(), TokenBean.class).getToken();
+        DemoApplication.getService().editUser(token, TestApp.json(Collections.singletonMap("nickname", "Neo"))).execute();
+        // Each tab asks again, and the screen is gone before the replies come in.
+        for (int code : new int[]{C.EventCode.HOME, C.EventCode.TAKE, C.EventCode.MINE}) {
+            EventBusUtil.sendEvent(new Event<>(code));
+        }
+        left.destroy();
+        TestApp.waitFor(() -> "Neo".equals(((UserInfo) ACache.get(TestApp.context()).getAsObject(MsgNum.AC_USERINFO)).getNickname()));
+        Thread.sleep(300);
+        LocalBroadcastManager.getInstance(TestApp.context()).sendBroadcast(
+                new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "scan"));
+        TestApp.waitFor(() -> true);
     }
 
     private MainActivity start() {

@@ -87,11 +87,30 @@ public class RecordPagingTest {
     }
 
     /** A pull-to-refresh: its gesture ends in the layout's listener (no animations run here). */
-    private static void pull(Fragment tab) {
+    private static void refresh(Fragment tab) {
         SwipeRefreshLayout layout = tab.getView().findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void pull(Fragment tab) {
+        refresh(tab);
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyTabPullsAgainAfterARefusedFirstLoad() {
+        TokenBean expired = new TokenBean();
+        expired.setToken("expired");
+        SharedPreferencesUtils.save(TestApp.context(), expired);
+        open("1", PurchaseFragment.class);
+        TestApp.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            // "刷新成功", then the refusal of page 1.
+            int shown = ShadowToast.shownToastCount() + 2;
+            refresh(tab);
+            TestApp.waitFor(() -> ShadowToast.shownToastCount() == shown);
+        }
     }
 
     @Test

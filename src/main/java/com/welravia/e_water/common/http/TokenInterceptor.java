@@ -17,32 +17,30 @@ public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+
+        String newToken = getNewToken();
+        Log.d(TAG, "Token="+(newToken == null ? "null" : "***"));
+
+        if(!(request.url().toString().contains("/uus/sms/send/code") ||
+                request.url().toString().contains("/uus/login/quick/login") ||
+                request.url().toString().contains("/uus/login/normal/login") ||
+                request.url().toString().contains("/uus/login/password/reset") ||
+                request.url().toString().contains("/uus/advertising/selectOpenType") ||
+                newToken == null)){
+            // 使用本地token，创建新的请求
+            request = chain.request()
+                    .newBuilder()
+                    .addHeader("Authorization", newToken)
+                    .build();
+        }
+        // 只请求一次
         Response response = chain.proceed(request);
 
         Log.d(TAG, "response.code="+response.code());
         if (isTokenExpired(response)) {
             rmNewToken();
         }
-
-        String newToken = getNewToken();
-        Log.d(TAG, "Token="+(newToken == null ? "null" : "***"));
-
-        if(request.url().toString().contains("/uus/sms/send/code") ||
-                request.url().toString().contains("/uus/login/quick/login") ||
-                request.url().toString().contains("/uus/login/normal/login") ||
-                request.url().toString().contains("/uus/login/password/reset") ||
-                request.url().toString().contains("/uus/advertising/selectOpenType") ||
-                newToken == null){
-
-            return response;
-        }
-        // 使用本地token，创建新的请求
-        Request newRequest = chain.request()
-                .newBuilder()
-                .addHeader("Authorization", newToken)
-                .build();
-        // 重新请求
-        return chain.proceed(newRequest);
+        return response;
     }
 
     /**
