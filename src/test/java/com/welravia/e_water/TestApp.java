@@ -110,6 +110,13 @@ public final class TestApp {
         return mobile;
     }
 
+    /** Saves a TokenBean whose token the server no longer knows, so it refuses every call. */
+    public static void signInExpired() {
+        TokenBean expired = new TokenBean();
+        expired.setToken("expired");
+        SharedPreferencesUtils.save(context(), expired);
+    }
+
     /** Uploads a picture through the app's ApiService and makes it the signed-in user's avatar. */
     public static void setAvatar() throws IOException {
         String token = SharedPreferencesUtils.load(context(), TokenBean.class).getToken();

@@ -6,8 +6,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.welravia.e_water.R;
 import com.welravia.e_water.TestApp;
-import com.welravia.e_water.bean.TokenBean;
-import com.welravia.e_water.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,9 +104,7 @@ public class RechargeActivityTest {
 
     @Test
     public void anExpiredSignInLoadsNoLevelsAndPaysNothing() {
-        TokenBean expired = new TokenBean();
-        expired.setToken("expired");
-        SharedPreferencesUtils.save(TestApp.context(), expired);
+        TestApp.signInExpired();
         controller = Robolectric.buildActivity(RechargeActivity.class).setup();
         activity = controller.get();
         TestApp.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));

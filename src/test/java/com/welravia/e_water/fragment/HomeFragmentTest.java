@@ -106,9 +106,7 @@ public class HomeFragmentTest {
 
     @Test
     public void anExpiredSignInShowsTheServerMessageAndScanStillAsksForTheCamera() {
-        TokenBean expired = new TokenBean();
-        expired.setToken("expired");
-        SharedPreferencesUtils.save(TestApp.context(), expired);
+        TestApp.signInExpired();
         MainActivity activity = main.start();
         home = activity.getSupportFragmentManager().getFragments().get(0).getView();
         // Home's two refusals, the task list's and Mine's.

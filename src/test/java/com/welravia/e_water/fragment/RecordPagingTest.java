@@ -100,9 +100,7 @@ public class RecordPagingTest {
 
     @Test
     public void everyTabPullsAgainAfterARefusedFirstLoad() {
-        TokenBean expired = new TokenBean();
-        expired.setToken("expired");
-        SharedPreferencesUtils.save(TestApp.context(), expired);
+        TestApp.signInExpired();
         open("1", PurchaseFragment.class);
         TestApp.waitFor(() -> ShadowToast.shownToastCount() == 3);
         for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
