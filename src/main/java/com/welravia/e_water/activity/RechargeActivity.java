@@ -192,44 +192,44 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initView(){
-        this.pageTitle = (TextView) findViewById(R.id.common_title);
-        this.pageSave = (TextView) findViewById(R.id.common_right);
-        this.ivBack = (ImageView) findViewById(R.id.common_back);
+        this.pageTitle = findViewById(R.id.common_title);
+        this.pageSave = findViewById(R.id.common_right);
+        this.ivBack = findViewById(R.id.common_back);
         this.pageTitle.setText("充值");
         this.pageSave.setVisibility(View.INVISIBLE);
 
-        this.payAliImg = (ImageView) findViewById(R.id.pay_ali_img);
-        this.payWechatImg = (ImageView) findViewById(R.id.pay_wechat_img);
-        this.rechargeLv1Layout = (LinearLayout) findViewById(R.id.recharge_lv1_layout);
-        this.rechargeLv2Layout = (LinearLayout) findViewById(R.id.recharge_lv2_layout);
-        this.rechargeLv3Layout = (LinearLayout) findViewById(R.id.recharge_lv3_layout);
-        this.payMoneyText = (TextView) findViewById(R.id.pay_money_text);
-        this.payAliLayout = (LinearLayout) findViewById(R.id.pay_ali_layout);
+        this.payAliImg = findViewById(R.id.pay_ali_img);
+        this.payWechatImg = findViewById(R.id.pay_wechat_img);
+        this.rechargeLv1Layout = findViewById(R.id.recharge_lv1_layout);
+        this.rechargeLv2Layout = findViewById(R.id.recharge_lv2_layout);
+        this.rechargeLv3Layout = findViewById(R.id.recharge_lv3_layout);
+        this.payMoneyText = findViewById(R.id.pay_money_text);
+        this.payAliLayout = findViewById(R.id.pay_ali_layout);
         this.payAliLayout.setOnClickListener(this);
-        this.payBtnLayout = (LinearLayout) findViewById(R.id.pay_btn_layout);
+        this.payBtnLayout = findViewById(R.id.pay_btn_layout);
         this.payBtnLayout.setOnClickListener(this);
-        this.payWechatLayout = (LinearLayout) findViewById(R.id.pay_wechat_layout);
+        this.payWechatLayout = findViewById(R.id.pay_wechat_layout);
         this.payWechatLayout.setOnClickListener(this);
-        this.vipLevelLayout = (LinearLayout) findViewById(R.id.vip_level_layout);
+        this.vipLevelLayout = findViewById(R.id.vip_level_layout);
         this.vipLevelLayout.setOnClickListener(this);
         this.rechargeLv1Layout.setOnClickListener(this);
         this.rechargeLv2Layout.setOnClickListener(this);
         this.rechargeLv3Layout.setOnClickListener(this);
-        this.vipLevelText = (TextView) findViewById(R.id.vip_level_text);
-        this.vipLevelPriceDescribe1 = (TextView) findViewById(R.id.vip_level_price_describe1);
-        this.vipLevelPriceDescribe2 = (TextView) findViewById(R.id.vip_level_price_describe2);
-        this.vipLevelPriceDescribe3 = (TextView) findViewById(R.id.vip_level_price_describe3);
-        this.vipLevel1PriceText = (TextView) findViewById(R.id.vip_level_1_price_text);
-        this.vipLevel2PriceText = (TextView) findViewById(R.id.vip_level_2_price_text);
-        this.vipLevel3PriceText = (TextView) findViewById(R.id.vip_level_3_price_text);
-        this.vipLevel1Text = (TextView) findViewById(R.id.vip_level_1_text);
-        this.vipLevel2Text = (TextView) findViewById(R.id.vip_level_2_text);
-        this.vipLevel3Text = (TextView) findViewById(R.id.vip_level_3_text);
-        this.rechargeLv1Not = (LinearLayout) findViewById(R.id.recharge_lv1_not);
-        this.rechargeLv2Not = (LinearLayout) findViewById(R.id.recharge_lv2_not);
-        this.rechargeLv3Not = (LinearLayout) findViewById(R.id.recharge_lv3_not);
-        this.vipLevelDescribe = (TextView) findViewById(R.id.vip_level_describe);
-        this.progress = (MyProgressParamView) findViewById(R.id.progress);
+        this.vipLevelText = findViewById(R.id.vip_level_text);
+        this.vipLevelPriceDescribe1 = findViewById(R.id.vip_level_price_describe1);
+        this.vipLevelPriceDescribe2 = findViewById(R.id.vip_level_price_describe2);
+        this.vipLevelPriceDescribe3 = findViewById(R.id.vip_level_price_describe3);
+        this.vipLevel1PriceText = findViewById(R.id.vip_level_1_price_text);
+        this.vipLevel2PriceText = findViewById(R.id.vip_level_2_price_text);
+        this.vipLevel3PriceText = findViewById(R.id.vip_level_3_price_text);
+        this.vipLevel1Text = findViewById(R.id.vip_level_1_text);
+        this.vipLevel2Text = findViewById(R.id.vip_level_2_text);
+        this.vipLevel3Text = findViewById(R.id.vip_level_3_text);
+        this.rechargeLv1Not = findViewById(R.id.recharge_lv1_not);
+        this.rechargeLv2Not = findViewById(R.id.recharge_lv2_not);
+        this.rechargeLv3Not = findViewById(R.id.recharge_lv3_not);
+        this.vipLevelDescribe = findViewById(R.id.vip_level_describe);
+        this.progress = findViewById(R.id.progress);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

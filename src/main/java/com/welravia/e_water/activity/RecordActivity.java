@@ -69,8 +69,8 @@ public class RecordActivity extends AppCompatActivity {
         list.add(RechargeFragment.newInstance("02"));
         list.add(PurchaseFragment.newInstance("03"));
         list.add(IncomeFragment.newInstance("03"));
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        mBottomNavigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts_bottom);
+        viewPager = findViewById(R.id.vp);
+        mBottomNavigationTabStrip = findViewById(R.id.nts_bottom);
 
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(),list));
         // A limit of 2 with three pages keeps every fragment alive, so switching tabs never

@@ -104,7 +104,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         pageTitle.setText("扫码接水");
         pageSave.setVisibility(View.INVISIBLE);
 
-        mBannerContainer = (FrameLayout) this.findViewById(R.id.ad_container);
+        mBannerContainer = this.findViewById(R.id.ad_container);
 
         payBtn = findViewById(R.id.pay_btn); // 支付按钮
         payBtn.setOnClickListener(this);

@@ -45,9 +45,9 @@ public  class VipLevelActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        pageTitle = (TextView) findViewById(R.id.common_title);
-        pageSave = (TextView) findViewById(R.id.common_right);
-        ivBack= (ImageView) findViewById(R.id.common_back);
+        pageTitle = findViewById(R.id.common_title);
+        pageSave = findViewById(R.id.common_right);
+        ivBack= findViewById(R.id.common_back);
         lv1Level = findViewById(R.id.lv1_level);
         lv2Level = findViewById(R.id.lv2_level);
         lv3Level = findViewById(R.id.lv3_level);

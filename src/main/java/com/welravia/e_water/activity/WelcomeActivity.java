@@ -95,9 +95,9 @@ public class WelcomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout)findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout)findViewById(R.id.splash_container_half_size);
+        mSplashContainer = findViewById(R.id.splash_container);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
 
         // initView must run before loadSplashAd, because it sets startMillis and recreates the
@@ -122,7 +122,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void loadSplashAd() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
-        int statusBarHeight=(int)UIUtils.getStatusBarHeight(this);
+        int statusBarHeight=UIUtils.getStatusBarHeight(this);
 
         float expressWidth = UIUtils.getScreenWidthDp(this);
         int imgWidth = UIUtils.getScreenWidthInPx(this);

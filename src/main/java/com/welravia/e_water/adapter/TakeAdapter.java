@@ -65,8 +65,8 @@ public class TakeAdapter extends BaseAdapter {
 
         Take myTake = getItem(position);
 
-        TextView tv_money = (TextView) view.findViewById(R.id.money_text);
-        TextView tv_done = (TextView) view.findViewById(R.id.done_text_btn);
+        TextView tv_money = view.findViewById(R.id.money_text);
+        TextView tv_done = view.findViewById(R.id.done_text_btn);
 
         // A null subtitle leaves the layout's default text.
         if(myTake.getSubtitle() != null){

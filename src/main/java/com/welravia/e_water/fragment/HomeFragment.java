@@ -267,16 +267,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                             if (userInfo.getUserLevel() == 0) {
                                 vipDescribeText.setText("开通会员享会员好礼及积分赠送。");
-                                progress.setProgress((float) (0));
+                                progress.setProgress(0);
                             } else if (userInfo.getUserLevel() == 1) {
                                 vipDescribeText.setText("升级会员，享更多积分赠送及更高任务收益。");
-                                progress.setProgress((float) (401));
+                                progress.setProgress(401);
 
                             } else if (userInfo.getUserLevel() == 2) {
                                 vipDescribeText.setText("升级会员，享更多积分赠送及更高任务收益。");
-                                progress.setProgress((float) (701));
+                                progress.setProgress(701);
                             } else {
-                                progress.setProgress((float) (901));
+                                progress.setProgress(901);
                                 vipDescribeText.setText("您已是尊贵的最高等级会员。");
                             }
                         }

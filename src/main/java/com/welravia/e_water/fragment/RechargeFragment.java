@@ -101,7 +101,7 @@ public class RechargeFragment extends Fragment {
 
     private void initView() {
         View view = getView();
-        mListView = (ListView) view.findViewById(R.id.lv);
+        mListView = view.findViewById(R.id.lv);
         mListView.setDivider(new ColorDrawable(Color.parseColor("#00000000")));
         mListView.setDividerHeight(30);
         layout = view.findViewById(R.id.swipeRefreshLayout);
@@ -197,7 +197,7 @@ public class RechargeFragment extends Fragment {
         params.put("pageSize",pageSize);
 
         String strEntity = new Gson().toJson(params);
-        TokenBean tokenBean = (TokenBean) SharedPreferencesUtils.load(getContext(),TokenBean.class);
+        TokenBean tokenBean = SharedPreferencesUtils.load(getContext(),TokenBean.class);
 
         //传入json数据
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), strEntity);

@@ -126,7 +126,7 @@ public class TakeFragment extends BaseFragment {
     }
     //查询任务列表
     public void selectTaskList(){
-        TokenBean tokenBean = (TokenBean) SharedPreferencesUtils.load(getContext(),TokenBean.class);
+        TokenBean tokenBean = SharedPreferencesUtils.load(getContext(),TokenBean.class);
         DemoApplication.getService().selectTaskList(tokenBean.getToken()).enqueue(new Callback<HttpResponse<List<Take>>>() {
             @Override
             public void onResponse(Call<HttpResponse<List<Take>>> call, Response<HttpResponse<List<Take>>> response) {
@@ -167,7 +167,7 @@ public class TakeFragment extends BaseFragment {
 
     //select vip msg
     public void selectLevelList() {
-        TokenBean tokenBean = (TokenBean) SharedPreferencesUtils.load(getContext(),TokenBean.class);
+        TokenBean tokenBean = SharedPreferencesUtils.load(getContext(),TokenBean.class);
         DemoApplication.getService().selectLeveList(tokenBean.getToken())
                 .enqueue(new Callback<HttpResponse<List<Level>>>() {
                     @Override
@@ -234,7 +234,7 @@ public class TakeFragment extends BaseFragment {
      */
     public void getUserInfo(){
 
-        TokenBean tokenBean = (TokenBean) SharedPreferencesUtils.load(getContext(),TokenBean.class);
+        TokenBean tokenBean = SharedPreferencesUtils.load(getContext(),TokenBean.class);
         DemoApplication.getService().getUserInfo(tokenBean.getToken())
                 .enqueue(new Callback<HttpResponse<UserInfo>>() {
                     @Override
