@@ -42,7 +42,9 @@ import com.welravia.e_water.bean.EditUserInfo;
 import com.welravia.e_water.bean.ResponseUploadBean;
 import com.welravia.e_water.bean.TokenBean;
 import com.welravia.e_water.bean.UserInfo;
+import com.welravia.e_water.constants.MsgNum;
 import com.welravia.e_water.dialog.ButtomDialogView;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.picture.PictureFileUtils;
 import com.welravia.e_water.picture.PictureMimeType;
@@ -145,7 +147,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
         // Every line below dereferences userInfo, so cached user info under "AC_USERINFO" must
         // exist before this screen opens.
-        userInfo = (UserInfo) ac.getAsObject("AC_USERINFO");
+        userInfo = (UserInfo) ac.getAsObject(MsgNum.AC_USERINFO);
         // The watchers are attached before the fields are pre-filled, so each setText below
         // re-runs the check and the confirm button starts in the right state.
         registerName.addTextChangedListener(textWatcher);
@@ -528,8 +530,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 ToastUtil.showText("修改成功");
                                 // Both events are posted before finish(); their codes have to
                                 // match the ones their subscribers check.
-                                EventBusUtil.sendEvent(new Event<>(2236962));
-                                EventBusUtil.sendEvent(new Event<>(3355443));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.HOME));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.MINE));
                                 finish();
                             } else {
                                 ToastUtil.showText(response.body().getMessage());

@@ -33,6 +33,7 @@ import com.welravia.e_water.MainActivity;
 import com.welravia.e_water.R;
 import com.welravia.e_water.bean.RegisterUser;
 import com.welravia.e_water.bean.TokenBean;
+import com.welravia.e_water.constants.MsgNum;
 import com.welravia.e_water.service.HttpResponse;
 import com.welravia.e_water.utils.ACache;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
@@ -495,7 +496,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ACache acache = ACache.get(this);
                 // Both get-code buttons share the "AC_VCODE_UNCLICK" cache flag. A code sent from
                 // either tab blocks both for the flag's lifetime.
-                if ("OK".equals(acache.getAsString("AC_VCODE_UNCLICK"))) {
+                if ("OK".equals(acache.getAsString(MsgNum.AC_VCODE_UNCLICK))) {
                     ToastUtil.showText("获取验证码间隔太短");
                     break;
                 }
@@ -529,7 +530,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             // The flag lifetime is 60, matching the countdown, so
                                             // a repeat request is refused even if the screen is
                                             // recreated.
-                                            acache.put("AC_VCODE_UNCLICK","OK",60);
+                                            acache.put(MsgNum.AC_VCODE_UNCLICK,"OK",60);
                                         } else {
                                             String message = response.body().getMessage();
                                             ToastUtil.showText(message);
@@ -553,7 +554,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             //获取验证码
             case R.id.code:
-                if ("OK".equals(ACache.get(this).getAsString("AC_VCODE_UNCLICK"))){
+                if ("OK".equals(ACache.get(this).getAsString(MsgNum.AC_VCODE_UNCLICK))){
                     ToastUtil.showText("获取验证码间隔太短");
                     break;
                 }
@@ -585,7 +586,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             // The countdown on this button shares countCode with
                                             // the register button's countdown.
                                             myHandler.postDelayed(runnableCode,1000);
-                                            aCache.put("AC_VCODE_UNCLICK","OK",60);
+                                            aCache.put(MsgNum.AC_VCODE_UNCLICK,"OK",60);
                                         } else {
                                             String message = response.body().getMessage();
                                             ToastUtil.showText(message);

@@ -21,6 +21,7 @@ import com.welravia.e_water.DemoApplication;
 import com.welravia.e_water.R;
 import com.welravia.e_water.bean.ResponseBodyBean;
 import com.welravia.e_water.bean.TokenBean;
+import com.welravia.e_water.constants.MsgNum;
 import com.welravia.e_water.service.HttpResponse;
 import com.welravia.e_water.utils.ACache;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
@@ -131,7 +132,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                 // The flag is cached for 60 seconds after a successful send. This blocks a new
                 // request even if the screen is left and reopened, not only while the countdown
                 // runs.
-                if("OK".equals(mCache.getAsString("AC_VCODE_UNCLICK"))){
+                if("OK".equals(mCache.getAsString(MsgNum.AC_VCODE_UNCLICK))){
                     ToastUtil.showText("获取验证码间隔太短");
                     return;
                 }
@@ -163,7 +164,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                                     // so the button and the cache unblock at about the same time.
                                     countCode = 60;
                                     myHandler.postDelayed(runnable, 1000);
-                                    mCache.put("AC_VCODE_UNCLICK", "OK", 60);
+                                    mCache.put(MsgNum.AC_VCODE_UNCLICK, "OK", 60);
                                 }else{
                                     ToastUtil.showText(response.body().getMessage());
                                     code.setClickable(true);

@@ -25,6 +25,8 @@ import com.welravia.e_water.bean.Price;
 import com.welravia.e_water.bean.TokenBean;
 import com.welravia.e_water.bean.UserInfo;
 import com.welravia.e_water.bean.WxPayBean;
+import com.welravia.e_water.constants.MsgNum;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.service.HttpResponse;
 import com.welravia.e_water.utils.ACache;
@@ -117,7 +119,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void receiveEvent(Event event) {
         // Only this code triggers a reload; every other event is ignored.
         switch (event.getCode()){
-            case 0x111111:
+            case C.EventCode.LEVEL:
                 this.initRefresh();
                 break;
             default:
@@ -236,7 +238,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 // The event is sent before finish, so registered listeners receive it as this
                 // screen closes.
-                EventBusUtil.sendEvent(new Event(0x222222));
+                EventBusUtil.sendEvent(new Event(C.EventCode.HOME));
                 finish();
             }
         });
@@ -631,7 +633,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                         // 缓存用户信息
-                        ACache.get(DemoApplication.getAppContext()).put("AC_USERINFO", userInfo);
+                        ACache.get(DemoApplication.getAppContext()).put(MsgNum.AC_USERINFO, userInfo);
                     } else {
                         ToastUtil.showText(message);
                     }

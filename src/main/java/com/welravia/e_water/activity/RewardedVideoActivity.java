@@ -17,6 +17,7 @@ import com.welravia.e_water.R;
 import com.welravia.e_water.bean.ResponseBodyBean;
 import com.welravia.e_water.bean.TokenBean;
 import com.welravia.e_water.config.TTAdManagerHolder;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.utils.EventBusUtil;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
@@ -131,7 +132,7 @@ public class RewardedVideoActivity  extends AppCompatActivity{
                 Log.i("Const.TAG", "reward load fail: errCode: " + code + ", errMsg: " + message);
                 ToastUtil.showText("广告加载失败");
                 // The same event is posted on the load error, close and video error paths.
-                EventBusUtil.sendEvent(new Event<>(6710886));
+                EventBusUtil.sendEvent(new Event<>(C.EventCode.TAKE));
                 // finish is posted 200 ms later on the main looper rather than called inside the
                 // SDK callback.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -174,7 +175,7 @@ public class RewardedVideoActivity  extends AppCompatActivity{
             @Override
             public void onAdClose() {
                 Log.i("Const.TAG", "reward close");
-                EventBusUtil.sendEvent(new Event<>(6710886));
+                EventBusUtil.sendEvent(new Event<>(C.EventCode.TAKE));
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     finish();
                 }, 200);
@@ -189,7 +190,7 @@ public class RewardedVideoActivity  extends AppCompatActivity{
             public void onVideoError() {
                 Log.i("", "reward onVideoError");
                 ToastUtil.showText("广告加载失败");
-                EventBusUtil.sendEvent(new Event<>(6710886));
+                EventBusUtil.sendEvent(new Event<>(C.EventCode.TAKE));
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     finish();
                 }, 200);

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import com.welravia.e_water.DemoApplication;
 import com.welravia.e_water.R;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.utils.UserSPHelper;
 import com.welravia.e_water.view.AgreementDialogView;
@@ -69,13 +70,13 @@ public class SplashActivity extends BaseActivity {
      */
     @Override
     protected void receiveEvent(Event chargeBackEvent) {
-        // 0x444444 opens the user agreement and 0x555555 the privacy policy. Any other code is
+        // AGREEMENT opens the user agreement and PRIVACY the privacy policy. Any other code is
         // ignored.
         switch (chargeBackEvent.getCode()) {
-            case 0x444444:
+            case C.EventCode.AGREEMENT:
                 startActivity(new Intent(this, AgreementActivity.class));
                 break;
-            case 0x555555:
+            case C.EventCode.PRIVACY:
                 startActivity(new Intent(this, PrivacyActivity.class));
                 break;
         }

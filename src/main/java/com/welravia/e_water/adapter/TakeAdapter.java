@@ -14,6 +14,7 @@ import com.welravia.e_water.activity.RechargeActivity;
 import com.welravia.e_water.activity.RewardedVideoActivity;
 import com.welravia.e_water.bean.Take;
 import com.welravia.e_water.bean.UserInfo;
+import com.welravia.e_water.constants.MsgNum;
 import com.welravia.e_water.dialog.CenterDialogView;
 import com.welravia.e_water.utils.ACache;
 
@@ -89,7 +90,7 @@ public class TakeAdapter extends BaseAdapter {
                         // User info is read when the button is clicked, not when the row is bound,
                         // so a later level change is seen.
                         ACache mCache = ACache.get(mContext);
-                        userInfo = (UserInfo) mCache.getAsObject("AC_USERINFO");
+                        userInfo = (UserInfo) mCache.getAsObject(MsgNum.AC_USERINFO);
 
                         // With no cached user, the click does nothing.
                         if(userInfo != null){

@@ -25,6 +25,7 @@ import com.welravia.e_water.activity.RecordActivity;
 import com.welravia.e_water.activity.SettingActivity;
 import com.welravia.e_water.bean.TokenBean;
 import com.welravia.e_water.bean.UserInfo;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.service.HttpResponse;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
@@ -37,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Profile page. It shows the user's name, id, card, avatar, balances and level, and opens the
- * record, edit and settings screens. It reloads itself when event code 3355443 arrives.
+ * record, edit and settings screens. It reloads itself when the MINE event arrives.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
@@ -177,7 +178,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Any other event code is ignored.
         switch (code) {
             // user info changed elsewhere, reload it
-            case 3355443:
+            case C.EventCode.MINE:
                 refresh();
                 break;
         }

@@ -24,6 +24,7 @@ import com.welravia.e_water.bean.Level;
 import com.welravia.e_water.bean.Take;
 import com.welravia.e_water.bean.TokenBean;
 import com.welravia.e_water.bean.UserInfo;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.service.HttpResponse;
 import com.welravia.e_water.utils.ACache;
@@ -214,7 +215,7 @@ public class TakeFragment extends BaseFragment {
         // This event code refreshes both the user info and the task list. Falling into default
         // only breaks.
         switch (event.getCode()) {
-            case 6710886:
+            case C.EventCode.TAKE:
                     getUserInfo();
                     initData();
             default:

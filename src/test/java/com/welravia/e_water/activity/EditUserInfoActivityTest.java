@@ -18,6 +18,7 @@ import com.welravia.e_water.R;
 import com.welravia.e_water.TestApp;
 import com.welravia.e_water.bean.TokenBean;
 import com.welravia.e_water.bean.UserInfo;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.utils.ACache;
 import com.welravia.e_water.utils.EventBusUtil;
@@ -128,7 +129,7 @@ public class EditUserInfoActivityTest {
             EventBusUtil.unregister(listener);
         }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(listener.codes.contains(2236962) && listener.codes.contains(3355443));
+        assertTrue(listener.codes.contains(C.EventCode.HOME) && listener.codes.contains(C.EventCode.MINE));
         UserInfo saved = user();
         assertEquals("Neo", saved.getNickname());
         assertEquals(Integer.valueOf(31), saved.getAge());

@@ -14,6 +14,7 @@ import com.welravia.e_water.activity.EditUserInfoActivity;
 import com.welravia.e_water.activity.RecordActivity;
 import com.welravia.e_water.activity.SettingActivity;
 import com.welravia.e_water.bean.TokenBean;
+import com.welravia.e_water.event.C;
 import com.welravia.e_water.event.Event;
 import com.welravia.e_water.utils.EventBusUtil;
 import com.welravia.e_water.utils.SharedPreferencesUtils;
@@ -59,7 +60,7 @@ public class MineFragmentTest {
         TestApp.server().recharge(mobile, 2);
         String token = SharedPreferencesUtils.load(activity, TokenBean.class).getToken();
         DemoApplication.getService().taskComplete(token, TestApp.json(Collections.singletonMap("taskNum", 1))).execute();
-        EventBusUtil.sendEvent(new Event<>(3355443));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.MINE));
         TestApp.waitFor(() -> "199".equals(text(R.id.money)));
         assertEquals("2", text(R.id.silverMoney));
         assertEquals("LV2", text(R.id.vip_level_text));
