@@ -37,7 +37,7 @@ public class DemoApplication extends
         // not pin any screen in memory.
         mContext = getApplicationContext();
         instance = this;
-        initOkGo();
+        initOkHttpUtils();
         initAdHubs();
         // Consent stored on an earlier launch (see SplashActivity) starts the SDKs at once.
         if ((int) UserSPHelper.get(this, "protocaltype", 0) == 1) {
@@ -118,7 +118,7 @@ public class DemoApplication extends
         return mContext;
     }
 
-    private void initOkGo() {
+    private void initOkHttpUtils() {
         OkHttpUtils.init(this);
         // Timeouts are in milliseconds: connect and read 60000 = 60 s, write 15000 = 15 s. Every
         // request passes through TokenInterceptor.

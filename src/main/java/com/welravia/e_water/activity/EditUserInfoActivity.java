@@ -321,7 +321,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 if (Build.MANUFACTURER.equalsIgnoreCase("HUAWEI")) {
                     compressImage(photoUri);
                 } else {
-                    startCropToken(photoUri);
+                    startCropFromCamera(photoUri);
                 }
             }
         }
@@ -391,7 +391,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 开始裁剪
      */
-    private void startCropToken(Uri uri) {
+    private void startCropFromCamera(Uri uri) {
         // 生成目标文件
         File destFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "crop_" + System.currentTimeMillis() + ".jpg");
         //生成目标Uri

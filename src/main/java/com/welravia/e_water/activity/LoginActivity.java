@@ -559,17 +559,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 }
                 final String mobile = mobileAccount.getText().toString();
-                Map<String,String> paramsTest=new HashMap<>();
-                paramsTest.put("mobile",mobile);
-                paramsTest.put("smsType","01");
-                String test=new Gson().toJson(paramsTest);
-                RequestBody bodyTest=RequestBody.create(MediaType.parse("application/json"),test);
+                Map<String,String> codeParams=new HashMap<>();
+                codeParams.put("mobile",mobile);
+                codeParams.put("smsType","01");
+                String codeJson=new Gson().toJson(codeParams);
+                RequestBody codeBody=RequestBody.create(MediaType.parse("application/json"),codeJson);
                 if ( mobile.length()== 11) {
                     // Disabled before the call, the same way as the register button.
                     code.setClickable(false);
-                    System.out.println(bodyTest);
+                    System.out.println(codeBody);
                     final ACache aCache=ACache.get(this);
-                    DemoApplication.getService().sendCode(bodyTest)
+                    DemoApplication.getService().sendCode(codeBody)
                             .enqueue(new Callback<HttpResponse<String>>() {
                                 @Override
                                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {

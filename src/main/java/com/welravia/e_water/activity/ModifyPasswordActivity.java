@@ -137,12 +137,12 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                     return;
                 }
                 String mobileNum = mobile.getText().toString();
-                HashMap<String,String> pamas = new HashMap<>();
-                pamas.put("mobile",mobileNum);
+                HashMap<String,String> codeParams = new HashMap<>();
+                codeParams.put("mobile",mobileNum);
                 // The sms type goes as the string "03", not a number.
-                pamas.put("smsType","03");
+                codeParams.put("smsType","03");
                 Gson gson = new Gson();
-                gson.toJson(pamas);
+                gson.toJson(codeParams);
                 // Only the length is checked. Any 11-character input is sent; anything else shows
                 // a toast and makes no request.
                 if (mobileNum.length()==11){
@@ -151,7 +151,7 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                     code.setClickable(false);
                     // 从SharedPreferences存储中读取出对象
                     TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
-                    String json = new Gson().toJson(pamas);
+                    String json = new Gson().toJson(codeParams);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                     DemoApplication.getService().sendCode(requestBody).enqueue(new Callback<HttpResponse<String>>() {
                         @Override
@@ -187,15 +187,15 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                 }
                 break;
             case R.id.confirm_btn:
-                HashMap<String,String> pamas1 = new HashMap<>();
-                pamas1.put("mobile",mobile.getText().toString());
-                pamas1.put("code",codeText.getText().toString());
-                pamas1.put("password",password.getText().toString());
-                pamas1.put("newPassword",newPassword.getText().toString());
+                HashMap<String,String> resetParams = new HashMap<>();
+                resetParams.put("mobile",mobile.getText().toString());
+                resetParams.put("code",codeText.getText().toString());
+                resetParams.put("password",password.getText().toString());
+                resetParams.put("newPassword",newPassword.getText().toString());
 
                 // 从SharedPreferences存储中读取出对象
                 TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
-                String json = new Gson().toJson(pamas1);
+                String json = new Gson().toJson(resetParams);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                 // The stored token travels as a separate argument next to the JSON body.
                 DemoApplication.getService().resetPwd(tokenBean == null ? null : tokenBean.getToken(),requestBody).enqueue(new Callback<ResponseBodyBean>() {

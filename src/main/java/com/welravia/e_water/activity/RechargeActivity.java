@@ -300,7 +300,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 // set it back to true once the hand-off to an SDK begins, and a failed request
                 // sets it back too.
                 lockClick();
-                this.insetOrder();
+                this.insertOrder();
                 break;
             }
             default:
@@ -384,22 +384,22 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    public void insetOrder() {
+    public void insertOrder() {
 
-        HashMap<String, Object> citySearch = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // Double's text form is appended. For example, money 199.0 gives "充值订单199.0".
-        citySearch.put("orderBody", "充值订单" + money);
-        citySearch.put("orderSubject", "充值订单" + money);
-        citySearch.put("payType", payType);
+        params.put("orderBody", "充值订单" + money);
+        params.put("orderSubject", "充值订单" + money);
+        params.put("payType", payType);
         // The amount is sent as a number taken from the selected slot's price, not re-read from
         // the screen text.
-        citySearch.put("totalAmount", money);
+        params.put("totalAmount", money);
 
         // The token is read from stored preferences on every request, so a token saved after this
         // screen opened is still used.
         TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
         Gson gson = new Gson();
-        String json = gson.toJson(citySearch);
+        String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         DemoApplication.getService().insertIntoIcOrder(tokenBean.getToken(), body).enqueue(new Callback<HttpResponse<String>>() {
@@ -437,11 +437,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    public void getWechatPayInfo(String outTtadeNo) {
+    public void getWechatPayInfo(String outTradeNo) {
         TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
-        // The argument is the order number returned by insetOrder. Only a body code of "200"
+        // The argument is the order number returned by insertOrder. Only a body code of "200"
         // reaches wechatPay.
-        DemoApplication.getService().wechatPay(tokenBean.getToken(), outTtadeNo).enqueue(new Callback<HttpResponse<WxPayBean>>() {
+        DemoApplication.getService().wechatPay(tokenBean.getToken(), outTradeNo).enqueue(new Callback<HttpResponse<WxPayBean>>() {
             @Override
             public void onResponse(Call<HttpResponse<WxPayBean>> call, Response<HttpResponse<WxPayBean>> response) {
 

@@ -66,11 +66,11 @@ public class RewardedVideoActivity  extends AppCompatActivity{
         HashMap hashMap = new HashMap();
         hashMap.put("taskNum",taskNum);
         //Map转String
-        TokenBean token = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
+        TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
         Gson gson = new Gson();
         String json = gson.toJson(hashMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
-        DemoApplication.getService().taskComplete(token.getToken(),requestBody).enqueue(new Callback<ResponseBodyBean>() {
+        DemoApplication.getService().taskComplete(tokenBean.getToken(),requestBody).enqueue(new Callback<ResponseBodyBean>() {
             @Override
             public void onResponse(Call<ResponseBodyBean> call, Response<ResponseBodyBean> response) {
                 // Success needs both an HTTP success and body code "200". Any other code is

@@ -148,19 +148,19 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         // Only the text after the first '?' and before any second '?' is parsed below. Without a
         // query the code is empty, and the server does not know the machine.
         String[] elements = scanResult.split("\\?");
-        String str = elements.length > 1 ? elements[1] : "";
-        // Without "number" the user picks the water type. getStr keeps everything after "code=",
+        String query = elements.length > 1 ? elements[1] : "";
+        // Without "number" the user picks the water type. getCode keeps everything after "code=",
         // including later parameters, and getMachineInfoStatus cuts those off at the first '&'.
-        if (str.indexOf("number") == -1) {
-            getMachineInfoStatus(getStr(str), null);
+        if (query.indexOf("number") == -1) {
+            getMachineInfoStatus(getCode(query), null);
         } else {
             // Example: "code=AB12&number=2" gives "AB12&". getMachineInfoStatus later cuts at the
             // trailing '&'.
-            String strs = getStrs(str);
+            String code = getCodeBeforeNumber(query);
             // Takes the text after "number" and then after '='. Example: query
             // "code=AB12&number=2" splits to "=2", then "2", so number becomes 2. Values other
             // than 1 or 2 leave both button backgrounds as they are.
-            number = Integer.valueOf(str.split("number")[1].split("=")[1]);
+            number = Integer.valueOf(query.split("number")[1].split("=")[1]);
             if (number == 1) {
                 type1Btn.setBackgroundResource(R.mipmap.selected);
                 type2Btn.setBackgroundResource(R.mipmap.select_not);
@@ -168,32 +168,32 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                 type1Btn.setBackgroundResource(R.mipmap.select_not);
                 type2Btn.setBackgroundResource(R.mipmap.selected);
             }
-            getMachineInfoStatus(strs, String.valueOf(str.split("number")[1].split("=")[1]));
+            getMachineInfoStatus(code, String.valueOf(query.split("number")[1].split("=")[1]));
         }
 
         loadBannerAd();
 
     }
 
-    private String getStr(String str) {
+    private String getCode(String query) {
         String code = "";
         // The check is case-sensitive, so a query that holds only "machineCode" fails this test
         // and reaches the second branch. If neither key appears, an empty code is returned.
-        if (str.indexOf("code") != -1) {
-            code = str.split("code=")[1];
-        } else if (str.indexOf("machineCode") != -1) {
-            code = str.split("machineCode=")[1];
+        if (query.indexOf("code") != -1) {
+            code = query.split("code=")[1];
+        } else if (query.indexOf("machineCode") != -1) {
+            code = query.split("machineCode=")[1];
         }
         return code;
 
     }
 
-    private String getStrs(String str) {
+    private String getCodeBeforeNumber(String query) {
         String code = "";
-        if (str.indexOf("code") != -1) {
-            code = str.split("number")[0].split("code=")[1];
-        } else if (str.indexOf("machineCode") != -1) {
-            code = str.split("number")[0].split("machineCode=")[1];
+        if (query.indexOf("code") != -1) {
+            code = query.split("number")[0].split("code=")[1];
+        } else if (query.indexOf("machineCode") != -1) {
+            code = query.split("number")[0].split("machineCode=")[1];
         }
         return code;
 
@@ -379,8 +379,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             numberStr = null;
         }
-        TokenBean params = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
-        DemoApplication.getService().getMachineInfoStatus(params.getToken(), code, numberStr).enqueue(new Callback<HttpResponse<MachineInfo>>() {
+        TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
+        DemoApplication.getService().getMachineInfoStatus(tokenBean.getToken(), code, numberStr).enqueue(new Callback<HttpResponse<MachineInfo>>() {
             @Override
             public void onResponse(Call<HttpResponse<MachineInfo>> call, Response<HttpResponse<MachineInfo>> response) {
                 if (response.isSuccessful()) {

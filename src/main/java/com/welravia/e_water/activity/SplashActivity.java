@@ -66,13 +66,13 @@ public class SplashActivity extends BaseActivity {
     /**
      * 点击隐私协议
      *
-     * @param chargeBackEvent
+     * @param event
      */
     @Override
-    protected void receiveEvent(Event chargeBackEvent) {
+    protected void receiveEvent(Event event) {
         // AGREEMENT opens the user agreement and PRIVACY the privacy policy. Any other code is
         // ignored.
-        switch (chargeBackEvent.getCode()) {
+        switch (event.getCode()) {
             case C.EventCode.AGREEMENT:
                 startActivity(new Intent(this, AgreementActivity.class));
                 break;

@@ -58,7 +58,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";
     @BindView(R.id.splash_container) FrameLayout mSplashContainer;
     private  LinearLayout mSplashHalfSizeLayout;
-    private  FrameLayout mSplashSplashContainer;
+    private  FrameLayout mSplashHalfSizeContainer;
     // 是否强制跳转到主页面
     private boolean mForceGoMain;
     private long startMillis;
@@ -97,7 +97,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         mSplashContainer = findViewById(R.id.splash_container);
         mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
+        mSplashHalfSizeContainer = findViewById(R.id.splash_container_half_size);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
 
         // initView must run before loadSplashAd, because it sets startMillis and recreates the
@@ -149,19 +149,19 @@ public class WelcomeActivity extends AppCompatActivity {
         // The 3500 at the end is the timeout handed to the SDK for this load.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
-            public void onSplashLoadSuccess(CSJSplashAd cSJSplashAd) {
+            public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
                 Log.e("TAG", "CSJActivity-onSplashLoadSuccess");
                 // With a null ad the screen stays as it is, and nothing navigates from this path.
-                if (cSJSplashAd == null) {
+                if (csjSplashAd == null) {
                     return;
                 }
-                mSplashAd = cSJSplashAd;
+                mSplashAd = csjSplashAd;
                 // Only one container is visible: either the half-size layout or the full
                 // container.
                 if(mIsHalfSize){
                     //小屏广告处理
                     mSplashHalfSizeLayout.setVisibility(View.VISIBLE);
-                    mSplashAd.showSplashView(mSplashSplashContainer);
+                    mSplashAd.showSplashView(mSplashHalfSizeContainer);
                     mSplashContainer.setVisibility(View.GONE);
                 }else {
                     //全屏广告处理
@@ -171,13 +171,13 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSplashRenderSuccess(CSJSplashAd cSJSplashAd) {
+            public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 Log.e("TAG", "CSJActivity-onSplashRenderSuccess");
                 // The close listener is attached only after rendering succeeds. Closing the ad
                 // then routes through SplashAdListener.goToLogin.
                 mSplashAd.setSplashAdListener(splashAdListener);
                 // 4: 下载类广告
-                if (cSJSplashAd.getInteractionType() == 4) {
+                if (csjSplashAd.getInteractionType() == 4) {
                     SplashDownloadListener downloadListener = new SplashDownloadListener();
                     mSplashAd.setDownloadListener(downloadListener);
                 }
@@ -212,7 +212,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSplashRenderFail(CSJSplashAd cSJSplashAd, CSJAdError error) {
+            public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
                 // A render failure is logged, and the user moves on as after a load failure.
                 Log.e("TAG", "CSJActivity-onSplashRenderFail, errorCode: " + error.getCode() + ", errorMsg: " + error.getMsg());
                 goToLogin();
@@ -485,7 +485,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void getAdSetting() {
-        Call<HttpResponse<OpenType>> call = DemoApplication.getService().getInstrumentList();
+        Call<HttpResponse<OpenType>> call = DemoApplication.getService().selectOpenType();
 
         call.enqueue(new Callback<HttpResponse<OpenType>>() {
             @Override

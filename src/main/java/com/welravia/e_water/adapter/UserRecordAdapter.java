@@ -13,7 +13,7 @@ import com.welravia.e_water.bean.Record;
 import java.util.List;
 
 /**
- * Income rows that label the balance by currency type.
+ * Recharge rows that label the balance by currency type.
  */
 public class UserRecordAdapter extends BaseAdapter {
 

@@ -39,11 +39,8 @@ public class TokenBean implements Serializable {
         return token;
     }
 
-    /**
-     * The parameter name differs, but it sets token.
-     */
-    public void setToken(String messageToken) {
-        this.token = messageToken;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public String getAccessExpire() {

@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver mScanReceiver;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());//获取实例
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        mScanReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         };
-        localBroadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(mScanReceiver, intentFilter);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mScanReceiver);
         super.onDestroyView();
     }
 
@@ -394,14 +394,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void showPopLv(){
         View centerView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_recharge, null);
-        TextView saveBtnSave = null;
+        TextView btnConfirm = null;
         ImageView ivClose = null;
 
 
         final CenterDialogView centerDialogView = new CenterDialogView(getContext(), centerView, false);
         centerDialogView.show();
-        saveBtnSave = centerView.findViewById(R.id.btn_confirm);
-        saveBtnSave.setOnClickListener(new View.OnClickListener() {
+        btnConfirm = centerView.findViewById(R.id.btn_confirm);
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 centerDialogView.dismiss();

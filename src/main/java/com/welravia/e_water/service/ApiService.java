@@ -39,7 +39,7 @@ import retrofit2.http.Query;
  * results differently. The Authorization header carries the token string exactly as given, and a
  * null value makes Retrofit leave the header out. Path values such as id and orderNo are
  * URL-encoded before they go into the path. JSON bodies arrive as ready-made RequestBody objects,
- * so callers must serialize them before the call. getInstrumentList sends no token, and
+ * so callers must serialize them before the call. selectOpenType sends no token, and
  * createOrder posts with no body. The position of the header among upload's parameters has no
  * effect on the request.
  */
@@ -192,7 +192,7 @@ public interface ApiService {
     /**获取应用场景
      */
     @GET("uus/advertising/selectOpenType")
-    Call<HttpResponse<OpenType>> getInstrumentList();
+    Call<HttpResponse<OpenType>> selectOpenType();
 
     /**执行成功或者失败往后台返回数据
      * @param userToken
