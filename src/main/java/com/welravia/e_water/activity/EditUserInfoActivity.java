@@ -59,8 +59,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -457,7 +455,6 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void uploadHeadImg(String path) {
-        Map<String, String> params = new HashMap<>();
         File file = new File(path);
         //把图片文件封装到RequestBody
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);

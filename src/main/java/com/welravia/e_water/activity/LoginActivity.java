@@ -581,7 +581,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                       }
                                         if ("200".equals(response.body().getCode())) {
                                             ToastUtil.showText("验证码发送成功");
-                                            String message = response.body().getData();
                                             countCode=60;
                                             // The countdown on this button shares countCode with
                                             // the register button's countdown.
@@ -628,7 +627,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 registerUser.setConfirmPassword(registerConfirmPassword.getText().toString());
                                 registerUser.setMobile(registerMobileText1);
                                 Map<String, String> params = new HashMap<>();
-                               String mobile1 =registerCodeText.toString();
                                 // The code is verified with smsType "02", the type used when it
                                 // was requested from the register tab.
                                 params.put("mobile", registerMobileText1);

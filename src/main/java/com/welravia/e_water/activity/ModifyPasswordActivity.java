@@ -141,16 +141,12 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
                 codeParams.put("mobile",mobileNum);
                 // The sms type goes as the string "03", not a number.
                 codeParams.put("smsType","03");
-                Gson gson = new Gson();
-                gson.toJson(codeParams);
                 // Only the length is checked. Any 11-character input is sent; anything else shows
                 // a toast and makes no request.
                 if (mobileNum.length()==11){
                     // Disabled before the request so repeated taps send once. It is made clickable
                     // again when the request fails or when the countdown ends.
                     code.setClickable(false);
-                    // 从SharedPreferences存储中读取出对象
-                    TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
                     String json = new Gson().toJson(codeParams);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                     DemoApplication.getService().sendCode(requestBody).enqueue(new Callback<HttpResponse<String>>() {

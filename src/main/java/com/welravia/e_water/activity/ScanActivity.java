@@ -168,7 +168,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                 type1Btn.setBackgroundResource(R.mipmap.select_not);
                 type2Btn.setBackgroundResource(R.mipmap.selected);
             }
-            getMachineInfoStatus(code, String.valueOf(query.split("number")[1].split("=")[1]));
+            getMachineInfoStatus(code, query.split("number")[1].split("=")[1]);
         }
 
         loadBannerAd();
@@ -385,7 +385,6 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<HttpResponse<MachineInfo>> call, Response<HttpResponse<MachineInfo>> response) {
                 if (response.isSuccessful()) {
                     HttpResponse<MachineInfo> httpResponse = response.body();
-                    MachineInfo machineInfoBean = response.body().getData();
                     // Success is a body code equal to the string "200". Any other code shows only
                     // the unavailable layout and the server message. An unsuccessful HTTP status
                     // changes nothing on screen.
@@ -394,7 +393,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                         // machineInfo is non-null after any "200" reply.
                         machineInfo = new MachineInfo();
                         if (httpResponse.getData() != null) {
-                            machineInfo = machineInfoBean;
+                            machineInfo = httpResponse.getData();
                             // Offline status 0 shows only the unavailable layout, so neither a
                             // type button nor the pay button is visible.
                             if (machineInfo.getOfflineStatus() == 0) {
@@ -493,8 +492,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         String json =  gson.toJson(param);
         System.out.println(json);
         TokenBean tokenBean = SharedPreferencesUtils.load(getApplicationContext(), TokenBean.class);
-        String jsonStr = new Gson().toJson(param);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         DemoApplication.getService().addOrder(tokenBean.getToken(), requestBody).enqueue(new Callback<ResponseBodyBean>() {
             @Override
             public void onResponse(Call<ResponseBodyBean> call, Response<ResponseBodyBean> response) {

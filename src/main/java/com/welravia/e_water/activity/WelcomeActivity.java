@@ -82,8 +82,7 @@ public class WelcomeActivity extends AppCompatActivity {
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float density = resources.getDisplayMetrics().density;
-        if(density > 0){
-        }else {
+        if (density <= 0) {
             density = 1;
         }
         float widthPx = displayMetrics.widthPixels;
@@ -469,10 +468,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public void goToLogin(){
-       String token_bean=  token;
-        TokenBean tokenBean=null;
-        System.out.println(token_bean);
-        tokenBean = SharedPreferencesUtils.load(this, TokenBean.class);
+        System.out.println(token);
+        TokenBean tokenBean = SharedPreferencesUtils.load(this, TokenBean.class);
         // Routing depends only on the saved TokenBean. The token read from the file is just
         // printed.
         if (tokenBean == null) {

@@ -174,9 +174,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void receiveEvent(Event event) {
-        int code = event.getCode();
         // Any other event code is ignored.
-        switch (code) {
+        switch (event.getCode()) {
             // user info changed elsewhere, reload it
             case C.EventCode.MINE:
                 refresh();

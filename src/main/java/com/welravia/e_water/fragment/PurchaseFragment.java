@@ -188,9 +188,7 @@ public class PurchaseFragment extends Fragment {
         String json = new Gson().toJson(map);
         System.out.println(json);
         TokenBean tokenBean = SharedPreferencesUtils.load(getContext(), TokenBean.class);
-        // Same content as json, which is only printed.
-        String json1 = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json1);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         DemoApplication.getService().allRecord(tokenBean.getToken(), body).enqueue(new Callback<HttpResponse<UserRecord>>() {
 
             @Override

@@ -140,8 +140,6 @@ public class TakeFragment extends BaseFragment {
                         takeAdapter = new TakeAdapter(takeArrayList, getContext());
                         takeListView.setAdapter(takeAdapter);
 
-                        View topView =getView();
-
                         takeListView.setDivider(new ColorDrawable(Color.parseColor("#00000000")));
                         takeListView.setDividerHeight(30);
 
