@@ -180,8 +180,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Editable mobilePassword1 = mobilePassword.getText();
-            Editable editable = password.getText();
+            Editable mobilePasswordText = mobilePassword.getText();
+            Editable passwordText = password.getText();
             // These Editable fields are refreshed only here. The checkbox and next_selector
             // handlers read the values left by the last text change.
             mobileAccountText = mobileAccount.getText();
@@ -216,12 +216,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             // Password-login submit becomes active at an 11-character mobile and a password of at
             // least 2 characters, matching the check before normalLogin is called.
-            if (!TextUtils.isEmpty(mobilePassword1) && mobilePassword1.length()==11
-                    && !TextUtils.isEmpty(editable) && editable.length()>1) {
+            if (!TextUtils.isEmpty(mobilePasswordText) && mobilePasswordText.length()==11
+                    && !TextUtils.isEmpty(passwordText) && passwordText.length()>1) {
                 submit.setVisibility(View.GONE);
                 submitLogin.setVisibility(View.VISIBLE);
             }
-            if (TextUtils.isEmpty(mobilePassword1) || TextUtils.isEmpty(editable) ) {
+            if (TextUtils.isEmpty(mobilePasswordText) || TextUtils.isEmpty(passwordText) ) {
                 submit.setVisibility(View.VISIBLE);
                 submitLogin.setVisibility(View.GONE);
             }
