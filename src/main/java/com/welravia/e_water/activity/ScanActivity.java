@@ -160,7 +160,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             // Takes the text after "number" and then after '='. Example: query
             // "code=AB12&number=2" splits to "=2", then "2", so number becomes 2. Values other
             // than 1 or 2 leave both button backgrounds as they are.
-            number = Integer.valueOf(query.split("number")[1].split("=")[1]);
+            String numberText = query.split("number")[1].split("=")[1];
+            number = Integer.valueOf(numberText);
             if (number == 1) {
                 type1Btn.setBackgroundResource(R.mipmap.selected);
                 type2Btn.setBackgroundResource(R.mipmap.select_not);
@@ -168,7 +169,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                 type1Btn.setBackgroundResource(R.mipmap.select_not);
                 type2Btn.setBackgroundResource(R.mipmap.selected);
             }
-            getMachineInfoStatus(code, query.split("number")[1].split("=")[1]);
+            getMachineInfoStatus(code, numberText);
         }
 
         loadBannerAd();
